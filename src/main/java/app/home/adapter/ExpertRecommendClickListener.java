@@ -1,0 +1,27 @@
+package app.home.adapter;
+
+import android.view.View;
+
+import com.renlavel.intelligence.model.home.HomeExpertRecommendBean;
+
+class ExpertRecommendClickListener implements View.OnClickListener {
+	final ExpertRecommendAdapter adapter;
+	final HomeExpertRecommendBean bean;
+	final int position;
+
+	ExpertRecommendClickListener(
+			ExpertRecommendAdapter wrapperFactoryAdapter,
+			HomeExpertRecommendBean wrapperFactory, int begin) {
+		adapter = wrapperFactoryAdapter;
+		bean = wrapperFactory;
+		position = begin;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Tracking runs first and swallows its own errors; opening the detail can still throw if
+		// people or predict is null.
+		adapter.trackRecommendClick(bean, position);
+		adapter.openRecommendDetail(bean);
+	}
+}

@@ -1,0 +1,36 @@
+package com.renlavel.intelligence.activity.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 首页处理器
+ */
+
+class TabIndexHandler extends Handler {
+    final TabIndexActivity activity;
+
+    TabIndexHandler(TabIndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        try {
+            // Only what 1001 is handled, playing flipper ads with false; other codes are ignored.
+            // Exceptions are logged so the handler does not crash.
+            switch (msg.what) {
+                case 1001:
+                    activity.playFlipperAds(false);
+                    break;
+
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.renlavel.intelligence.controller.service;
+
+import android.content.Context;
+
+import com.google.inject.Inject;
+import com.renlavel.intelligence.model.ReturnBean;
+
+import base.BaseService;
+import callback.CommonResultCallback;
+import app.api.ApiClient;
+
+/**
+ * 将http请求提出放在Service中
+ * 请求结果以回调的方式返回
+ */
+public class CommonHttpService extends BaseService<CommonResultCallback> {
+
+	private final String DEFAULT_ERROR_CODE = "-1";
+	private final String NETWORK_ERROR_MESSAGE = "网络异常";
+
+	@Inject
+	protected ApiClient mHttpCommonInterface;
+	@Inject
+	Context context;
+
+	/**
+	 * The task receives userNo, params, flag, which is not the order of this signature; the same
+	 * holds for submitPost.
+	 */
+	public void submitUpdate(final String flag, final String userNo, final String params) {
+		execute(new LoadTripleTask(this, userNo, params, flag));
+
+	}
+
+	public void submitPost(final String flag, final String userNo, final String params) {
+		execute(new LoadPairTask(this, userNo, params, flag));
+	}
+
+	public void submitQuery(final String flag, final String userNo) {
+		execute(new LoadSingleTask(this, userNo, flag));
+	}
+
+	public void submitRequest(final String url, final String userNo, final String odds) {
+		execute(new QueryLiveTask(this, url, userNo, odds));
+	}
+
+	/**
+	 * 开启请求线程
+	 * @param userNo
+	 * @param url
+     */
+	public void startRequest(final String userNo, final String url) {
+		// Only this method wraps its task in a Thread before passing it to execute.
+		execute(new Thread(new StartRequestTask(this, userNo, url)));
+	}
+
+	final void notifyFinished(ReturnBean returnBean, String flag) {
+        // Every registered callback gets the same bean and flag; flag lets a callback tell
+        // requests apart.
+        for (CommonResultCallback callback : callbacks) {
+        	callback.onFinished(returnBean, flag);
+        }
+	}
+
+	private void notifyResult(ReturnBean returnBean, String flag) {
+        for (CommonResultCallback callback : callbacks) {
+        	callback.onResult(returnBean, flag);
+        }
+	}
+}

@@ -1,0 +1,34 @@
+package com.renlavel.intelligence.controller.service;
+
+import com.renlavel.intelligence.model.ReturnBean;
+
+import utils.JsonUtils;
+
+class InfoRequestTask implements Runnable {
+	private final InfoHttpService owner;
+	private final String url;
+
+	InfoRequestTask(InfoHttpService owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// The request does not use url. Content comes from getStaticUrl(), and url is only
+			// handed back to callbacks.
+			String content = owner.httpCommonInterface.getStaticUrl();
+			ReturnBean returnBean = JsonUtils.parse(content, ReturnBean.class);
+			if (!owner.checkError(returnBean)) {
+				// Only errorCode "0000" reaches callbacks. Any other code that passes checkError
+				// ends with no callback at all.
+				if ("0000".equals(returnBean.getErrorCode())) {
+					owner.notifySuccess(returnBean, url);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.renlavel.intelligence.controller.service;
+
+import app.api.ApiClient;
+import base.ListenerService;
+import com.google.inject.Inject;
+import com.renlavel.intelligence.model.ReturnBean;
+import listener.LiveListener;
+
+public class LiveService extends ListenerService<LiveListener>
+{
+
+    @Inject
+    ApiClient httpCommonInterface;
+
+    public void loadLive(String category, String matchId)
+    {
+        // The argument order is swapped for the task: matchId goes first, category last.
+        execute(new LoadLiveTask(this, matchId, category));
+    }
+
+    /**
+     * Fans one live result out to every registered listener, with the caller's tag.
+     */
+    final void notifyLive(ReturnBean d, String tag)
+    {
+        for (LiveListener l : listeners)
+        {
+            l.onLive(d, tag);
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.renlavel.intelligence.controller.service;
+
+import com.renlavel.intelligence.model.ReturnBean;
+import util.JsonUtils;
+
+/**
+ * Sends one live request for param1, the matchId from LiveService.
+ */
+class LoadLiveTask implements Runnable
+{
+    final LiveService owner;
+    final String            param1;
+    final String            tag;
+
+    LoadLiveTask(LiveService owner, String param1, String category)
+    {
+        this.owner = owner;
+        this.param1 = param1;
+        this.tag = category;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            String json = owner.httpCommonInterface.sendRequest(param1);
+            ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
+            // Listeners are notified only when checkResult returns false and errorCode is "0000".
+            // Failures and exceptions send nothing.
+            if (!owner.checkResult(bean, tag))
+            {
+                if ("0000".equals(bean.getErrorCode()))
+                {
+                    owner.notifyLive(bean, tag);
+                }
+             
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.renlavel.intelligence.controller.service;
+
+import com.renlavel.intelligence.model.ReturnBean;
+import util.JsonUtils;
+
+/**
+ * Fetches one part record. Unlike the query tasks, failures send no notification, so listeners
+ * hear only about success.
+ */
+class LoadSingleTask implements Runnable
+{
+    final CommonHttpService owner;
+    final String            param1;
+    final String            tag;
+
+    LoadSingleTask(CommonHttpService owner, String param, String category)
+    {
+        this.owner = owner;
+        this.param1 = param;
+        this.tag = category;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            String json = owner.mHttpCommonInterface.fetchPartData(param1);
+            ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
+            // The bean is delivered only when checkResult returns false and errorCode is "0000".
+            // Every other outcome ends silently.
+            if (!owner.checkResult(bean, tag))
+            {
+                if ("0000".equals(bean.getErrorCode()))
+                {
+                    owner.notifyResult(bean, tag);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+}

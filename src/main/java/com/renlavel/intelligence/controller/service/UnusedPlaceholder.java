@@ -1,0 +1,7 @@
+package com.renlavel.intelligence.controller.service;
+
+/**
+ * Package-private and declares no members.
+ */
+class UnusedPlaceholder {
+}
