@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import bw.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Dismisses only while the dialog still shows and DialogUtils reports the context alive.

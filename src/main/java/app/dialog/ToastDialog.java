@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bw.DensityUtil;
+import util.DensityUtil;
 
 import com.renlavel.intelligence.R;
 

@@ -2,7 +2,7 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import bw.Logger;
+import util.Logger;
 
 import com.renlavel.intelligence.application.IntelligenceApplication;
 import com.squareup.picasso.Transformation;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bw.DialogUtils;
-import bw.ExpertHelper;
+import util.DialogUtils;
+import util.ExpertHelper;
 
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.activity.tuijian.ExpertRecommendDetailActivity;

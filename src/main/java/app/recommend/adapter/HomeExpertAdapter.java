@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import utils.DialogUtils;
-import utils.ExpertHelper;
-import utils.StatisticsUtils;
+import util.DialogUtils;
+import util.ExpertHelper;
+import util.StatisticsUtils;
 
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.activity.home.TabExpertActivity;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bn.CareChangeListener;
-import bw.CommonUtils;
-import bw.DialogUtils;
+import util.CommonUtils;
+import util.DialogUtils;
 
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.component.RelativelayoutBorder;

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import api.BaseParams;
-import store.CareStore;
-import utils.DialogUtils;
-import utils.ExpertHelper;
-import utils.StatisticsUtils;
+import app.api.BaseParams;
+import storage.CareStore;
+import util.DialogUtils;
+import util.ExpertHelper;
+import util.StatisticsUtils;
 
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.activity.home.TabExpertActivity;

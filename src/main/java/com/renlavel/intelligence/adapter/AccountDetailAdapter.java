@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renlavel.intelligence.R;
-import utils.CommonUtils;
+import util.CommonUtils;
 import com.renlavel.intelligence.model.AccountDetailQureyBean;
 
 import java.text.DecimalFormat;

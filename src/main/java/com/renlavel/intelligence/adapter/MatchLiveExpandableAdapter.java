@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import store.CareStore;
+import storage.CareStore;
 import listener.CareChangeListener;
 import util.DialogUtils;
 import com.renlavel.intelligence.R;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavel.intelligence.R;
-import utils.DialogUtils;
+import util.DialogUtils;
 import com.renlavel.intelligence.component.CutCircleImgUtils;
 import com.renlavel.intelligence.component.ShapeTextView;
 import com.renlavel.intelligence.model.OrderListItemBean;

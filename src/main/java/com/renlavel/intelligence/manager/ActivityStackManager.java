@@ -65,6 +65,17 @@ public class ActivityStackManager {
 	}
 
 	/**
+	 * Leaves the app: clears the web view data, then finishes every running activity.
+	 */
+	public void exitApp(Context context) {
+		clearWebViewData(context);
+		for (Activity activity : new LinkedList<Activity>(runningActivities)) {
+			activity.finish();
+		}
+		finishAllActivities();
+	}
+
+	/**
 	 * 删除webview.db和webviewCache.db的缓存数据
 	 */
 	public void clearWebViewData(Context context) {

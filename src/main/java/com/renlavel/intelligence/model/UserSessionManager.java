@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import storage.CareStore;
-import stats.StatisticsUtils;
+import util.StatisticsUtils;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import utils.DialogUtils;
-import utils.ExpertHelper;
-import utils.JsonUtils;
+import util.DialogUtils;
+import util.ExpertHelper;
+import util.JsonUtils;
 
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.component.analysis.AnalysisAgainstContentLayout;

@@ -3,7 +3,7 @@ package com.renlavel.intelligence.activity.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ab_2;
+import android.support.annotation.Nullable;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -11,7 +11,7 @@ import android.widget.TabWidget;
 import app.request.ResponseCallback;
 import app.request.ResponseHandler;
 
-import network.DataCallback;
+import callback.DataCallback;
 
 import callback.VersionCallback;
 
@@ -48,7 +48,7 @@ public class MainActivity extends RoboActivityGroup implements ResponseCallback,
     @Inject private CareStore shellRW;
 
     @Override
-    protected void onCreate(@ab_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
         // framework throws.

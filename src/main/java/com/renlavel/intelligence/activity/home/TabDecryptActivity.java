@@ -2,7 +2,7 @@ package com.renlavel.intelligence.activity.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ab_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -34,7 +34,7 @@ public class TabDecryptActivity extends QmBaseFragmentActivity {
     private long lastBackPressTime;
 
     @Override
-    protected void onCreate(@ab_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ab_2;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +14,7 @@ import app.request.ErrorHandler;
 import app.request.ResponseCallback;
 import app.request.ResponseHandler;
 
-import network.DataCallback;
+import callback.DataCallback;
 
 import callback.InfoCallback;
 import callback.LiveCallback;
@@ -124,7 +124,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     private Handler handler = new TabIndexHandler(this);
 
     @Override
-    protected void onCreate(@ab_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerListeners();
     }

@@ -19,7 +19,7 @@ import callback.VersionUpdateCallback;
 
 import butterknife.BindView;
 
-import listener.DataCallback;
+import callback.DataCallback;
 
 import app.request.ErrorHandler;
 import app.request.ResponseCallback;

@@ -10,13 +10,13 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.api.ApiClient;
-import listener.DataCallback;
+import callback.DataCallback;
 import callback.ServiceResultCallback;
 import callback.SwitchResultCallback;
 import pay.PayHttpInterface;
 import app.request.ResponseCallback;
 import app.request.ResponseHandler;
-import store.CareStore;
+import storage.CareStore;
 import util.DialogUtils;
 import util.JsonUtils;
 import util.NetworkUtils;

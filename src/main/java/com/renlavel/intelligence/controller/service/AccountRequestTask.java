@@ -2,7 +2,7 @@ package com.renlavel.intelligence.controller.service;
 
 import com.renlavel.intelligence.model.AccountBean;
 
-import utils.JsonUtils;
+import util.JsonUtils;
 
 class AccountRequestTask implements Runnable {
 	private final SixArgHttpService owner;

@@ -62,7 +62,7 @@ public class CommonHttpService extends BaseService<CommonResultCallback> {
         }
 	}
 
-	private void notifyResult(ReturnBean returnBean, String flag) {
+	void notifyResult(ReturnBean returnBean, String flag) {
         for (CommonResultCallback callback : callbacks) {
         	callback.onResult(returnBean, flag);
         }

@@ -1,9 +1,10 @@
 package com.renlavel.intelligence.controller.service;
 
 import base.ListenerService;
-import listener.CountdownListener;
+import com.renlavel.intelligence.model.QMCBoolean;
+import listener.LiveDataListener;
 
-public class CountdownService extends ListenerService<CountdownListener>
+public class CountdownService extends ListenerService<LiveDataListener>
 {
     /**
      * Shared by every task started here. Each start overwrites it, so a task that is already
@@ -35,9 +36,30 @@ public class CountdownService extends ListenerService<CountdownListener>
         execute(new CountdownStopTask(this, tag));
     }
 
+    public void addLiveDataListener(LiveDataListener listener)
+    {
+        setCallback(listener);
+    }
+
+    /**
+     * Ends every task started with this tag at its next check, after which the task still sends
+     * its final -1.
+     */
+    public void stopCountdown(String tag)
+    {
+        for (QMCBoolean running : runningTasks)
+        {
+            if (tag != null && tag.equals(running.getTag()))
+            {
+                running.setIsRun(false);
+                runningTasks.remove(running);
+            }
+        }
+    }
+
     public void notifyCountdown(long second, String tag)
     {
-        for (CountdownListener l : listeners)
+        for (LiveDataListener l : listeners)
         {
             l.onUpdateDownCountTime(second, tag);
         }

@@ -4,10 +4,10 @@ import com.google.inject.Inject;
 import com.renlavel.intelligence.model.ReturnBean;
 
 import base.BaseService;
-import callback.InfoResultCallback;
+import callback.InfoCallback;
 import app.api.ApiClient;
 
-public class InfoHttpService extends BaseService<InfoResultCallback> {
+public class InfoHttpService extends BaseService<InfoCallback> {
 
 	@Inject
 	ApiClient httpCommonInterface;
@@ -26,8 +26,8 @@ public class InfoHttpService extends BaseService<InfoResultCallback> {
      * DetailRequestTask.
      */
     final void notifySuccess(ReturnBean bean, String userno) {
-        for (InfoResultCallback callback : callbacks) {
-        	callback.onSuccess(bean, userno);
+        for (InfoCallback callback : callbacks) {
+        	callback.onDataResult(bean, userno);
         }
     }
 }

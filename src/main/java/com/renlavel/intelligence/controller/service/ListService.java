@@ -4,12 +4,12 @@ import app.api.ApiClient;
 import base.ListenerService;
 import com.google.inject.Inject;
 import com.renlavel.intelligence.model.ReturnBean;
-import listener.ListListener;
+import callback.ListCallback;
 
 /**
  * Two list loads share this service. Each task picks which notify method receives its bean.
  */
-public class ListService extends ListenerService<ListListener>
+public class ListService extends ListenerService<ListCallback>
 {
 
     @Inject
@@ -26,24 +26,24 @@ public class ListService extends ListenerService<ListListener>
     }
 
     /**
-     * Fans a bean out to every listener's onFirst, with the caller's tag.
+     * Fans a bean out to every listener's onExportResult, with the caller's tag.
      */
     final void notifyFirst(ReturnBean data, String tag)
     {
-        for (ListListener l : listeners)
+        for (ListCallback l : listeners)
         {
-            l.onFirst(data, tag);
+            l.onExportResult(data, tag);
         }
     }
 
     /**
-     * Fans a bean out to every listener's onSecond, with the caller's tag.
+     * Fans a bean out to every listener's onScrollResult, with the caller's tag.
      */
     final void notifySecond(ReturnBean data, String tag)
     {
-        for (ListListener l : listeners)
+        for (ListCallback l : listeners)
         {
-            l.onSecond(data, tag);
+            l.onScrollResult(data, tag);
         }
     }
 

@@ -4,9 +4,9 @@ import app.api.ApiClient;
 import base.ListenerService;
 import com.google.inject.Inject;
 import com.renlavel.intelligence.model.ReturnBean;
-import listener.LiveListener;
+import callback.LiveCallback;
 
-public class LiveService extends ListenerService<LiveListener>
+public class LiveService extends ListenerService<LiveCallback>
 {
 
     @Inject
@@ -23,9 +23,9 @@ public class LiveService extends ListenerService<LiveListener>
      */
     final void notifyLive(ReturnBean d, String tag)
     {
-        for (LiveListener l : listeners)
+        for (LiveCallback l : listeners)
         {
-            l.onLive(d, tag);
+            l.onResult(d, tag);
         }
     }
 

@@ -15,7 +15,7 @@ import com.renlavel.intelligence.contansts.AppConstants;
 
 import java.util.Random;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 import helper.PictureNotifier;
 
 /**

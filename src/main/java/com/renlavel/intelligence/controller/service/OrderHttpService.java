@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.renlavel.intelligence.model.ReturnBean;
 
 import base.BaseService;
-import callback.OrderListResultCallback;
+import listener.OrderListResultCallback;
 import app.api.ApiClient;
 
 public class OrderHttpService extends BaseService<OrderListResultCallback> {
@@ -15,9 +15,13 @@ public class OrderHttpService extends BaseService<OrderListResultCallback> {
 	/**
 	 * 查询订单，前四个参数用于请求，最后一个参数随结果回调
 	 */
-	public void requestOrders(final String url, final String params, final String userNo, final String from, final String number) {
+	public void getOrderList(final String url, final String params, final String userNo, final String from, final String number) {
 		// number is never sent; it is handed back with the result.
 		execute(new OrderRequestTask(this, url, params, userNo, from, number));
+	}
+
+	public void setOrderListCallback(OrderListResultCallback callback) {
+		setCallback(callback);
 	}
 
     /**
@@ -25,7 +29,7 @@ public class OrderHttpService extends BaseService<OrderListResultCallback> {
      */
     final void notifyResult(ReturnBean bean, String from) {
         for (OrderListResultCallback callback : callbacks) {
-        	callback.onResult(bean, from);
+        	callback.onDataRequest(bean, from);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.renlavel.intelligence.controller.service;
 
 import com.renlavel.intelligence.model.OrderListBean;
 
-import utils.JsonUtils;
+import util.JsonUtils;
 
 class OrderRequestTask implements Runnable {
 	private final OrderHttpService owner;

@@ -4,7 +4,7 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Calls fetchPostFourth with country and groupName. Listeners are told only about successful
+ * Calls fetchLeague with country and groupName. Listeners are told only about successful
  * replies.
  */
 class PostFourthTask implements Runnable
@@ -27,7 +27,7 @@ class PostFourthTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchPostFourth(param1, param2);
+            String json = owner.mHttpCommonInterface.fetchLeague(param1, param2);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // A reply is delivered only when checkResult returns false and errorCode is "0000".
             // Exceptions are printed and dropped.

@@ -4,12 +4,12 @@ import app.api.ApiClient;
 import base.ListenerService;
 import com.google.inject.Inject;
 import com.renlavel.intelligence.model.ReturnBean;
-import listener.ProfileListener;
+import callback.ProfileCallback;
 
 /**
  * Queues one profile load. The category is used only as the callback tag.
  */
-public class ProfileService extends ListenerService<ProfileListener>
+public class ProfileService extends ListenerService<ProfileCallback>
 {
 
     @Inject
@@ -25,9 +25,9 @@ public class ProfileService extends ListenerService<ProfileListener>
      */
     final void notifyProfile(ReturnBean d, String tag)
     {
-        for (ProfileListener l : listeners)
+        for (ProfileCallback l : listeners)
         {
-            l.onProfile(d, tag);
+            l.onIndexResult(d, tag);
         }
     }
 

@@ -13,11 +13,11 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import prefs.CareStore;
+import storage.CareStore;
 import app.api.ApiClient;
-import utils.ExpertHelper;
-import utils.Logger;
-import utils.NetworkUtils;
+import util.ExpertHelper;
+import util.Logger;
+import util.NetworkUtils;
 import helper.SdkHelper;
 import com.renlavel.intelligence.contansts.AppConstants;
 import com.renlavel.intelligence.contansts.PreferenceKeys;

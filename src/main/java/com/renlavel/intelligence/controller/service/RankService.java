@@ -4,12 +4,12 @@ import app.api.ApiClient;
 import base.ListenerService;
 import com.google.inject.Inject;
 import com.renlavel.intelligence.model.ReturnBean;
-import listener.RankListener;
+import callback.RankCallback;
 
 /**
  * Queues one rank load for a type. The category is passed only as the tag.
  */
-public class RankService extends ListenerService<RankListener>
+public class RankService extends ListenerService<RankCallback>
 {
 
     @Inject
@@ -23,9 +23,9 @@ public class RankService extends ListenerService<RankListener>
 
     final void notifyRank(ReturnBean d, String tag)
     {
-        for (RankListener l : listeners)
+        for (RankCallback l : listeners)
         {
-            l.onRank(d, tag);
+            l.onMarketingResult(d, tag);
         }
     }
 

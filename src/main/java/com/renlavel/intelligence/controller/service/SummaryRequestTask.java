@@ -2,7 +2,7 @@ package com.renlavel.intelligence.controller.service;
 
 import com.renlavel.intelligence.model.ReturnBean;
 
-import utils.JsonUtils;
+import util.JsonUtils;
 
 class SummaryRequestTask implements Runnable {
 	private final StatusHttpService owner;

@@ -4,13 +4,13 @@ import com.google.inject.Inject;
 import com.renlavel.intelligence.model.ReturnBean;
 
 import base.BaseService;
-import callback.ThreeArgResultCallback;
+import listener.ReturnBeanListener;
 import app.api.ApiClient;
 
 /**
  * Sends url and param; every callback receives the reply together with userNo.
  */
-public class ThreeArgHttpService extends BaseService<ThreeArgResultCallback> {
+public class ThreeArgHttpService extends BaseService<ReturnBeanListener> {
 
 	@Inject
 	ApiClient httpCommonInterface;
@@ -24,12 +24,16 @@ public class ThreeArgHttpService extends BaseService<ThreeArgResultCallback> {
 		execute(new ThreeArgRequestTask(this, url, param, userNo));
 	}
 
+	public void setReturnBeanListener(ReturnBeanListener listener) {
+		setCallback(listener);
+	}
+
     /**
      * userno is not part of the request and is only passed through to callbacks.
      */
     final void dispatchResult(ReturnBean bean, String userno) {
-        for (ThreeArgResultCallback callback : callbacks) {
-        	callback.onResult(bean, userno);
+        for (ReturnBeanListener callback : callbacks) {
+        	callback.onReturnBean(bean, userno);
         }
     }
 }

@@ -1,0 +1,10 @@
+package callback;
+
+import com.renlavel.intelligence.model.ReturnBean;
+
+/**
+ * Result of InfoHttpService (errorCode "0000" only), with the caller's url or userNo.
+ */
+public interface InfoCallback {
+	void onDataResult(ReturnBean bean, String tag);
+}

@@ -1,0 +1,13 @@
+package callback;
+
+import com.renlavel.intelligence.model.ReturnBean;
+
+/**
+ * Results of ListService (errorCode "0000" only), with the caller's tag: loadSecond reports
+ * through onExportResult, loadFirst through onScrollResult.
+ */
+public interface ListCallback {
+	void onExportResult(ReturnBean bean, String tag);
+
+	void onScrollResult(ReturnBean bean, String tag);
+}

@@ -1,0 +1,10 @@
+package callback;
+
+import com.renlavel.intelligence.model.ReturnBean;
+
+/**
+ * Result of StatusHttpService, with the url the caller passed.
+ */
+public interface StatusResultCallback {
+	void onResult(ReturnBean bean, String url);
+}

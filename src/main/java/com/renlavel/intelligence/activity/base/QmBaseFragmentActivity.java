@@ -1,0 +1,39 @@
+package com.renlavel.intelligence.activity.base;
+
+import android.os.Bundle;
+
+import com.google.inject.Inject;
+import com.renlavel.intelligence.manager.ActivityStackManager;
+
+import butterknife.ButterKnife;
+import roboguice.activity.RoboFragmentActivity;
+
+/**
+ * Base of the screens with fragments and tab pages: injects fields, shows getLayoutId(), binds the
+ * views, then runs initViews().
+ */
+public abstract class QmBaseFragmentActivity extends RoboFragmentActivity {
+
+	@Inject
+	protected ActivityStackManager qmActivityManager;
+
+	protected abstract int getLayoutId();
+
+	protected void initViews() {
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(getLayoutId());
+		ButterKnife.bind(this);
+		qmActivityManager.addActivity(this);
+		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		qmActivityManager.removeActivity(this);
+		super.onDestroy();
+	}
+}
