@@ -368,7 +368,7 @@ final class Backend {
 		return loggedIn(u);
 	}
 
-	/** DialogUtils.encode is app-side and unknown here: accept plain, MD5 hex or Base64 of the stored value. */
+	/** The app sends DialogUtils.encode(password): the MD5 of the password in lower-case hex. */
 	static boolean pwdMatches(String stored, String given) throws Exception {
 		if (given.isEmpty()) {
 			return false;
@@ -378,8 +378,7 @@ final class Backend {
 		for (byte x : md5) {
 			hex.append(String.format("%02x", x));
 		}
-		return given.equals(stored) || given.equalsIgnoreCase(hex.toString())
-				|| given.equals(java.util.Base64.getEncoder().encodeToString(stored.getBytes("UTF-8")));
+		return given.equals(hex.toString());
 	}
 
 	private Reply loggedIn(User u) throws Exception {
