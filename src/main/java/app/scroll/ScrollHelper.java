@@ -151,14 +151,14 @@ public class ScrollHelper {
                     // below.
                     if (layoutManager instanceof LinearLayoutManager) {
                         lastVisibleItemPosition = ((LinearLayoutManager) layoutManager)
-                                .v();
+                                .findLastVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                         // The manager sizes and fills this array, and the largest entry is taken.
                         // For example, {7, 9, 8} gives 9.
                         int[] positions = new int[staggeredGridLayoutManager
-                                .i()];
-                        staggeredGridLayoutManager.c(positions);
+                                .getSpanCount()];
+                        staggeredGridLayoutManager.findLastVisibleItemPositions(positions);
                         lastVisibleItemPosition = positions[0];
                         for (int pos : positions) {
                             if (pos > lastVisibleItemPosition) {
@@ -195,7 +195,7 @@ public class ScrollHelper {
 
     /**
      * True only when an adapter exists and position 0 is found. For AbsListView the test reads the
-     * last visible position, so it holds only when that position is 0.
+     * first visible position.
      */
     public static boolean isAtTop(View view) {
         boolean isAtTop = false;
@@ -203,12 +203,12 @@ public class ScrollHelper {
 
             AbsListView absView = (AbsListView) view;
 
-            // Last item in view.
-            int lastVisibleItemPosition = absView.getLastVisiblePosition();
+            // First item in view.
+            int firstVisibleItemPosition = absView.getFirstVisiblePosition();
 
             // Check we have an adapter.
             Adapter adapter = (absView.getAdapter());
-            if (adapter != null && lastVisibleItemPosition == 0) {
+            if (adapter != null && firstVisibleItemPosition == 0) {
 
                 isAtTop = true;
             }
@@ -232,14 +232,14 @@ public class ScrollHelper {
 
                     if (layoutManager instanceof LinearLayoutManager) {
                         firstVisibleItemPosition = ((LinearLayoutManager) layoutManager)
-                                .t();
+                                .findFirstVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                         int[] positions = new int[staggeredGridLayoutManager
-                                .i()];
+                                .getSpanCount()];
                         // Any entry equal to 0 makes the result 0; otherwise the first entry is
                         // kept. For example, {3, 0} gives 0 and {3, 5} gives 3.
-                        staggeredGridLayoutManager.a(positions);
+                        staggeredGridLayoutManager.findFirstVisibleItemPositions(positions);
                         firstVisibleItemPosition = positions[0];
                         for (int pos : positions) {
                             if (pos == 0) {

@@ -191,7 +191,7 @@ public class ExpertRecommendAdapter extends BaseAdapter {
                 holder.iconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ExpertHelper.openExpertHome(context,bean.getExpertId());
+                        ExpertHelper.openExpert(context,bean.getExpertId());
                     }
                 });
             }

@@ -216,7 +216,7 @@ public class HomeExpertAdapter2 extends BaseAdapter {
      * 进入专家界面
      */
     private void openExpertPage(HomeExpertBean bean){
-        ExpertHelper.openExpertHome(context,bean.getExpertId());
+        ExpertHelper.openExpert(context,bean.getExpertId());
     }
 
 

@@ -28,7 +28,7 @@ import app.request.ErrorHandler;
 import app.request.ResponseCallback;
 import app.request.ResponseHandler;
 
-import scroll.ScrollInfo;
+import bi.RefreshItem;
 
 import storage.CareStore;
 
@@ -367,7 +367,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
         });
         mRefreshLayout.addOnUIPositionChangedListener(new SmoothRefreshLayout.OnUIPositionChangedListener() {
             @Override
-            public void onChanged(byte status, ScrollInfo mLast) {
+            public void onChanged(byte status, RefreshItem mLast) {
                 // When the header is fully collapsed, moveHeader is left where it is instead of
                 // following the refresh offset.
                 if (distance == -mOffSet[0]) {

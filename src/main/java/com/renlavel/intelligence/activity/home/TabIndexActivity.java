@@ -354,7 +354,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
                     // While the popup is open, a press only closes it, without showing the hint or
                     // starting the exit timer.
                     if (qmPopWindowUtil.isPopupShowing()) {
-                        qmPopWindowUtil.dismissPopup("userCenter");
+                        qmPopWindowUtil.dismissPopup("buyHall");
                         return;
                     }
                 } catch (Exception e) {

@@ -458,8 +458,8 @@ public class TabMineActivity extends QmBaseFragmentActivity implements View.OnCl
                 super.onBackPressed();
             } else {
                 try {
-                    if (qmPopWindowUtil.isShowing()) {
-                        qmPopWindowUtil.dismiss("userCenter");
+                    if (qmPopWindowUtil.isPopupShowing()) {
+                        qmPopWindowUtil.dismissPopup("userCenter");
                         return;
                     }
                 } catch (Exception e) {

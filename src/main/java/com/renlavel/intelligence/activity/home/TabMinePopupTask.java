@@ -15,6 +15,6 @@ class TabMinePopupTask implements Runnable {
     public void run() {
         // Tagged "userCenter", the same tag onBackPressed uses to dismiss it. The popup is
         // anchored on container.
-        activity.qmPopWindowUtil.showPopWindow(activity, activity.container, "userCenter", null);
+        activity.qmPopWindowUtil.showPopup(activity, activity.container, "userCenter");
     }
 }

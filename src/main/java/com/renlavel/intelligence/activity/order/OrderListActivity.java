@@ -172,12 +172,12 @@ public class OrderListActivity extends QmBaseFragmentActivity
 
     private void initTabs()
     {
-        tabView.initSlidingView(tabTitles, pageViews, containMainLayout,
+        tabView.initTabs(tabTitles, pageViews, containMainLayout,
                 15,
                 getResources().getColor(R.color.slidingView_title_color));
 
         tabView.setCurrentTab(currentTab);
-        tabView.setOnPageSelectedListener(new OrderListSlidingPageListener(this));
+        tabView.setPageChangeListener(new OrderListSlidingPageListener(this));
     }
 
     /**
