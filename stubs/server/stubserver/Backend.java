@@ -82,7 +82,7 @@ final class Backend {
 			u.mobile = o.optString("mobile");
 			u.userName = o.optString("userName");
 			u.nickName = o.optString("nickName");
-			u.password = o.has("password") ? o.getString("password") : null;
+			u.password = o.has("password") ? md5(o.getString("password")) : null;
 			u.balance = fen(o.optString("balance", "0"));
 			JSONArray f = o.optJSONArray("follows");
 			for (int j = 0; f != null && j < f.length(); j++) {
@@ -368,17 +368,21 @@ final class Backend {
 		return loggedIn(u);
 	}
 
-	/** The app sends DialogUtils.encode(password): the MD5 of the password in lower-case hex. */
-	static boolean pwdMatches(String stored, String given) throws Exception {
-		if (given.isEmpty()) {
-			return false;
-		}
-		byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(stored.getBytes("UTF-8"));
+	/**
+	 * The app sends DialogUtils.encode(password): the MD5 of the password in lower-case hex. Users keep
+	 * that form (seeded passwords are hashed on load; findPwdNew stores the form it is sent).
+	 */
+	static boolean pwdMatches(String stored, String given) {
+		return !given.isEmpty() && given.equals(stored);
+	}
+
+	static String md5(String s) throws Exception {
+		byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
 		StringBuilder hex = new StringBuilder();
 		for (byte x : md5) {
 			hex.append(String.format("%02x", x));
 		}
-		return given.equals(hex.toString());
+		return hex.toString();
 	}
 
 	private Reply loggedIn(User u) throws Exception {
@@ -532,7 +536,7 @@ final class Backend {
 		String latest = s.getString("latestVersion"), mine = nz(p.get("version"));
 		boolean older = compareVersions(mine, latest) < 0;
 		return ok(new JSONObject().put("tag", older ? "0" : "1").put("versionName", latest).put("versionCode", s.optString("versionCode"))
-				.put("updateLog", older ? s.optString("updateLog") : "当前已是最新版本").put("downloadUrl", older ? s.optString("downloadUrl") : "")
+				.put("updateLog", older ? s.optString("updateLog") : "当前已是最新版本").put("downloadUrl", older ? m.base + s.optString("downloadUrl") : "")
 				.put("md5Str", older ? s.optString("md5") : "").put("forceUpdate", compareVersions(mine, s.optString("minVersion", "0")) < 0 ? "1" : "0"));
 	}
 
@@ -1150,6 +1154,9 @@ final class Backend {
 				out.add(item);
 			}
 		}
+		if (out.isEmpty()) {
+			return err(ERR, "暂无订单");
+		}
 		return paged(out, p.get("accountNo"), p.get("start"));
 	}
 
@@ -1185,6 +1192,9 @@ final class Backend {
 		for (Rec r : mine) {
 			out.add(new JSONObject().put("amt", (r.amt >= 0 ? "+" : "-") + Math.abs(r.amt)).put("blsign", r.blsign)
 					.put("blsignMemo", r.blsignMemo).put("createTime", time(r.time)).put("memo", r.memo));
+		}
+		if (out.isEmpty()) {
+			return err(ERR, "暂无记录");
 		}
 		return paged(out, p.get("accountNo"), p.get("start"));
 	}

@@ -48,6 +48,8 @@ public final class StandInServer {
 		return t;
 	});
 	private volatile boolean running = true;
+	/** Served at download/*; its MD5 is settings.md5 in data.json. */
+	static final byte[] APK = "stand-in update package (not a real APK)\n".getBytes(StandardCharsets.UTF_8);
 
 	private StandInServer(int port, File dataFile) throws Exception {
 		backend = new Backend(new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)));
@@ -202,6 +204,13 @@ public final class StandInServer {
 			}
 			if (!seg.isEmpty() && seg.get(0).equals("img")) {
 				image(ex, String.join("/", seg));
+				return;
+			}
+			if (!seg.isEmpty() && seg.get(0).equals("download")) { // the update package behind version/check's downloadUrl
+				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				ex.sendResponseHeaders(200, APK.length);
+				ex.getResponseBody().write(APK);
+				ex.close();
 				return;
 			}
 			Map<String, String> p = new LinkedHashMap<>();

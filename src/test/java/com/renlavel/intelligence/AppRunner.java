@@ -108,6 +108,8 @@ public class AppRunner {
 			case "tap":
 				View target = find(top.getWindow().getDecorView(), line.substring(4).trim(), false);
 				if (target == null) throw new IllegalArgumentException("no view " + line.substring(4).trim());
+				// A touch lands on the nearest clickable view around the text, as on a device.
+				while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
 				target.performClick();
 				break;
 			case "type":
@@ -237,7 +239,14 @@ public class AppRunner {
 		}
 		System.out.println("[" + top().getClass().getSimpleName() + "]");
 		print(top().getWindow().getDecorView(), "  ");
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast != null && toast != lastToast) {
+			System.out.println("  toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+			lastToast = toast;
+		}
 	}
+
+	private android.widget.Toast lastToast;
 
 	private static void print(View view, String indent) {
 		if (view.getVisibility() != View.VISIBLE) {

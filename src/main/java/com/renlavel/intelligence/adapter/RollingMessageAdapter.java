@@ -67,12 +67,15 @@ public class RollingMessageAdapter extends BaseAdapter {
 			extractUrls();
 			if(messages!=null){
 				viewHolder.scrollText.setText(Html.fromHtml(messages.get(position).getContent()));
-				// The label icon loads only when this message has an icon URL. A failed load
+				// The label icon loads only when this message has an icon URL; otherwise it is
+				// hidden, so a recycled row drops the previous message's icon. A failed load
 				// leaves it transparent.
 				if(!TextUtils.isEmpty(iconUrls[position])){
 					viewHolder.labelIcon.setVisibility(View.VISIBLE);
 					Picasso.with(context).load(iconUrls[position]).placeholder(R.color.transparent)
 					.error(R.color.transparent).into(viewHolder.labelIcon);
+				}else{
+					viewHolder.labelIcon.setVisibility(View.GONE);
 				}
 			}else{
 				viewHolder.scrollText.setText("心水红料");

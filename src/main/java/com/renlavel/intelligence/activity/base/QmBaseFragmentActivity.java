@@ -10,7 +10,7 @@ import roboguice.activity.RoboFragmentActivity;
 
 /**
  * Base of the screens with fragments and tab pages: injects fields, shows getLayoutId(), binds the
- * views, then runs initViews().
+ * views, then runs initViews() and initData().
  */
 public abstract class QmBaseFragmentActivity extends RoboFragmentActivity {
 
@@ -22,6 +22,9 @@ public abstract class QmBaseFragmentActivity extends RoboFragmentActivity {
 	protected void initViews() {
 	}
 
+	protected void initData() {
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -29,6 +32,7 @@ public abstract class QmBaseFragmentActivity extends RoboFragmentActivity {
 		ButterKnife.bind(this);
 		qmActivityManager.addActivity(this);
 		initViews();
+		initData();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import callback.ServiceResultCallback;
-import callback.VersionUpdateCallback;
+import callback.VersionCallback;
 
 import butterknife.BindView;
 
@@ -68,7 +68,7 @@ import java.util.List;
  * 个人中心
  */
 
-public class TabMineActivity extends QmBaseFragmentActivity implements View.OnClickListener, ResponseCallback, DataCallback, ServiceResultCallback, VersionUpdateCallback {
+public class TabMineActivity extends QmBaseFragmentActivity implements View.OnClickListener, ResponseCallback, DataCallback, ServiceResultCallback, VersionCallback {
 
     @BindView(R.id.balance_tv)
     TextView tvBalance;
@@ -143,7 +143,7 @@ public class TabMineActivity extends QmBaseFragmentActivity implements View.OnCl
         // onDestroy, so keep the two in step.
         userCenterService.addCallback((ServiceResultCallback) this);
         userCenterService.addDataCallback(this);
-        versionUpdateService.addCallback((VersionUpdateCallback) this);
+        versionUpdateService.addCallback((VersionCallback) this);
         versionUpdateService.addDataCallback(this);
         rechargeSwitch = shellRW.readString("userSwitchRw", SwitchConstants.USER_SWITCH, "0");
     }
@@ -239,7 +239,7 @@ public class TabMineActivity extends QmBaseFragmentActivity implements View.OnCl
                 userNameTv.setText(userBean.getUserAccountBean().getNickName());
             }
 
-            if (CommonUtils.isEmpty((CharSequence) userBean.getUserAccountBean().getBalance())) {
+            if (CommonUtils.isEmpty(userBean.getUserAccountBean().getBalance())) {
                 tvBalance.setText("--");
             } else {
                 tvBalance.setText(userBean.getUserAccountBean().getBalance());
@@ -568,7 +568,7 @@ public class TabMineActivity extends QmBaseFragmentActivity implements View.OnCl
 
 
     @Override
-    public void onDataResult(ReturnBean baseBean, String tag) {
+    public void onResult(ReturnBean baseBean, String tag) {
         resultHandler.sendBean(baseBean, tag, "single");
     }
 

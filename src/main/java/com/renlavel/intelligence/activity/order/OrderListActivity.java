@@ -148,8 +148,6 @@ public class OrderListActivity extends QmBaseFragmentActivity
             userCenterService.setResultCallback((ServiceResultCallback) this);
             userCenterService.getUserAccount(userBean.getUserNo(), userInfoTag);
 
-            loadUserInfo();
-
             orderListService.setOrderListCallback((OrderListResultCallback) this);
             orderListService.addDataCallback(this);
             progressDialog = DialogUtils.showProgressDialog(context, true);
@@ -227,8 +225,8 @@ public class OrderListActivity extends QmBaseFragmentActivity
 
         final QmcRefreshHeader header = new QmcRefreshHeader(this);
         header.setPadding(
-                0, DensityUtil.dip2px(4.0F, this),
-                0, DensityUtil.dip2px(4.0F, this));
+                0, DensityUtil.dipToPx(4.0F, this),
+                0, DensityUtil.dipToPx(4.0F, this));
 
         refreshLayouts[i].setDisableLoadMore(false);
 
@@ -262,7 +260,7 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    protected void setupViews()
+    protected void initViews()
     {
         initTitleBar();
     }
@@ -340,7 +338,7 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.order_query_list_layout;
     }

@@ -109,7 +109,7 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     private UserSessionManager userUtils;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.person_account_detail;
     }
 
@@ -120,13 +120,10 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
         userBean= userUtils.loadUser();
         userCenterService.addListener((ServiceResultCallback) this);
         userCenterService.requestUserAccount(userBean.getUserNo(),userInfoTag);
-        requestUserInfo();
         // The listener is registered before the list request so the response reaches this
         // activity.
         moneyTradeService.addListener((AccountResultCallback) this);
         moneyTradeService.attach(this);
-
-        loadingDialog = DialogUtils.showProgressDialog(context, true);
 
         requestAccountDetail();
     }
@@ -218,7 +215,7 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
             }
             DialogUtils.dismissDialog(loadingDialog);
             accountDetailAdapter.addAccounts(accountDetailQureyBeans);
-            accountDetailAdapter.f();
+            accountDetailAdapter.notifyDataSetChanged();
             loadingMore = false;
         }
     }
@@ -277,7 +274,7 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
         smoothRefreshLayout.setEnableKeepRefreshView(true);//拉伸时候停留的效果
 
         final QmcRefreshHeader refreshHeader = new QmcRefreshHeader(this);
-        refreshHeader.setPadding(0, DensityUtil.dip2px(4.0F, this), 0, DensityUtil.dip2px(4.0F, this));
+        refreshHeader.setPadding(0, DensityUtil.dipToPx(4.0F, this), 0, DensityUtil.dipToPx(4.0F, this));
         smoothRefreshLayout.setHeaderView(refreshHeader);
 
         final QmcRefreshFooter footer = new QmcRefreshFooter(this);
@@ -351,7 +348,7 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
             accountDetailAdapter.setContext(context);
             accountDetailAdapter.addAccounts(accountDetailList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             moneyListRecycleView.setLayoutManager(linearLayoutManager);
             moneyListRecycleView.setAdapter(accountDetailAdapter);
             moneyListRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));

@@ -31,8 +31,6 @@ import com.renlavel.intelligence.model.ReturnBean;
 import com.renlavel.intelligence.model.UserBean;
 import com.renlavel.intelligence.model.UserSessionManager;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.List;
 
 /**
@@ -136,18 +134,13 @@ public class MessageBackActivity extends QmBaseActivity implements
 	 * 发送问题反馈
 	 */
 	private void sendFeedback() {
-		try {
-			String content = messageBack.getText().toString();
-			// Empty text only shows a hint, and nothing is sent.
-			if (TextUtils.isEmpty(content)) {
-				ToastHelper.show(this, "请输入您的意见或者建议");
-			} else {
-				String c = URLDecoder.decode(content, "UTF-8");
-				messageService.sendRequest(userBean.getUserNo(), c,
-						sendMessageTag);
-			}
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+		String content = messageBack.getText().toString();
+		// Empty text only shows a hint, and nothing is sent. The text is sent as typed.
+		if (TextUtils.isEmpty(content)) {
+			ToastHelper.show(this, "请输入您的意见或者建议");
+		} else {
+			messageService.sendRequest(userBean.getUserNo(), content,
+					sendMessageTag);
 		}
 	}
 

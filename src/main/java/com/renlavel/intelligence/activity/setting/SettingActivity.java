@@ -93,8 +93,8 @@ public class SettingActivity extends QmBaseActivity implements
 	private UserSessionManager userUtils;
 
 	/**
-	 * This is the index of the switch changed last. PushSwitchTask reads it to choose the key and
-	 * status it sends.
+	 * This is the index of the switch changed last. Each PushSwitchTask copies it when created and
+	 * sends and stores the key and status of that index.
 	 */
 	private int pushType = 0;
 
@@ -336,9 +336,9 @@ public class SettingActivity extends QmBaseActivity implements
 		 */
 		protected void handlePushStatesResult(ReturnBean result) {
 			super.onPostExecute(result);
-			// Only errorCode "0000" applies the list. Any other code keeps the locally stored
-			// states.
-			if ("0000".equals(result.getErrorCode())) {
+			// Only errorCode "0000" applies the list. Any other code, or no reply, keeps the locally
+			// stored states.
+			if (result != null && "0000".equals(result.getErrorCode())) {
 				List<PushStateBean> s = JsonUtils.parseArray(
 						result.getResult(), PushStateBean.class);
 				applyPushStates(s);
@@ -414,6 +414,7 @@ public class SettingActivity extends QmBaseActivity implements
 	 * 推送开关
 	 */
 	class PushSwitchTask extends AsyncTask<String, Void, ReturnBean> {
+		private final int pushType = SettingActivity.this.pushType;
 
 		@Override
 		protected ReturnBean doInBackground(String... params) {

@@ -80,7 +80,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
     public StartActivity() {
         super();
         this.isFirstInstall = true;
-        // Responses from onResponse and onResult are forwarded through this handler together with
+        // Responses from onAccountResult and onResult are forwarded through this handler together with
         // their request tag.
         this.resultHandler = new ResponseHandler(this);
         this.smsSwitchRequestTag = "smsSwitchReq";
@@ -142,7 +142,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         this.qmcSystemService.setLastUserNo(userNo);
     }
 
-    public void onResponse(ReturnBean bean, String tag) {
+    public void onAccountResult(ReturnBean bean, String tag) {
         // Only user-info responses are forwarded here; other tags are dropped.
         if (!"userInfoReq".equals(tag)) {
             return;

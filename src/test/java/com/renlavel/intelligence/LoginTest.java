@@ -1,0 +1,163 @@
+package com.renlavel.intelligence;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.renlavel.intelligence.activity.login.FindBackPasswordActivity;
+import com.renlavel.intelligence.activity.login.PasswordLoginActivity;
+import com.renlavel.intelligence.activity.login.SmsVerificationActivity;
+import com.renlavel.intelligence.activity.login.UserLoginActivity;
+import com.renlavel.intelligence.contansts.AppConstants;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The login screens against the backend stand-in: SMS login (new user), password login, refusals,
+ * and a password reset followed by a login with the new password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	private static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = AppRunner.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		ShadowLooper.idleMainLooper();
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static SharedPreferences userInfo(Activity activity) {
+		return activity.getSharedPreferences("userInfo", 0);
+	}
+
+	@Test
+	public void newUserLogsInBySmsCodeAfterAWrongOne() throws Exception {
+		String phone = "13612345678";
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.phoneNumber)).setText(phone);
+		login.findViewById(R.id.loginBtn).performClick();
+		ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(SmsVerificationActivity.class.getName(), next.intent.getComponent().getClassName());
+
+		SmsVerificationActivity sms = Robolectric.buildActivity(SmsVerificationActivity.class, next.intent).setup().get();
+		waitFor(() -> server.lastCode(phone) != null);
+		String code = server.lastCode(phone);
+		EditText codeView = (EditText) sms.findViewById(R.id.verificationCodeView);
+		codeView.setText("000000".equals(code) ? "111111" : "000000");
+		waitForToast("验证码错误或已过期");
+		assertFalse(sms.isFinishing());
+		assertEquals("", codeView.getText().toString());
+
+		codeView.setText(code);
+		waitFor(sms::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+		SharedPreferences prefs = userInfo(sms);
+		assertEquals("用户5678", prefs.getString("username", ""));
+		assertEquals(AppConstants.cachedSession, prefs.getString("userno", ""));
+		assertEquals(AppConstants.cachedUserId, prefs.getString("accessToken", ""));
+		assertFalse(prefs.getString("autologintoken", "").isEmpty());
+		assertTrue(prefs.getBoolean("auto_login", false) && prefs.getBoolean("isHandLogin", false));
+
+		shadowOf(login).receiveResult(next.intent, Activity.RESULT_OK, null);
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+	}
+
+	@Test
+	public void existingUserLogsInByPassword() throws Exception {
+		PasswordLoginActivity screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.editUsername)).setText("13800138000");
+		((EditText) screen.findViewById(R.id.editPassword)).setText("123456");
+		screen.findViewById(R.id.loginBtn).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		SharedPreferences prefs = userInfo(screen);
+		assertEquals("U10001", prefs.getString("userno", ""));
+		assertEquals("123456", prefs.getString("password", ""));
+		assertEquals("U10001", AppConstants.cachedSession);
+	}
+
+	@Test
+	public void emptyOrIncompleteFieldsAreRefused() throws Exception {
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		login.findViewById(R.id.loginBtn).performClick();
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.phoneNumber)).setText("13612345678");
+		((CheckBox) login.findViewById(R.id.btn_check_agree)).setChecked(false);
+		login.findViewById(R.id.loginBtn).performClick();
+		assertEquals("请阅读并同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+
+		PasswordLoginActivity screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.editUsername)).setText("13800138000");
+		screen.findViewById(R.id.loginBtn).performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		((EditText) screen.findViewById(R.id.editPassword)).setText("654321");
+		screen.findViewById(R.id.loginBtn).performClick();
+		waitForToast("账号或密码错误");
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void resetPasswordThenLogInWithTheNewOne() throws Exception {
+		String phone = "13900139000";
+		FindBackPasswordActivity find = Robolectric.buildActivity(FindBackPasswordActivity.class).setup().get();
+		((EditText) find.findViewById(R.id.editPhone)).setText(phone);
+		((EditText) find.findViewById(R.id.editPwd)).setText("newpass1");
+		find.findViewById(R.id.btnNext).performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		find.findViewById(R.id.getCodeBtn).performClick();
+		waitFor(() -> server.lastCode(phone) != null);
+		((EditText) find.findViewById(R.id.editVerifyCode)).setText(server.lastCode(phone));
+		find.findViewById(R.id.btnNext).performClick();
+		waitFor(find::isFinishing);
+		assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast());
+
+		PasswordLoginActivity screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.editUsername)).setText(phone);
+		((EditText) screen.findViewById(R.id.editPassword)).setText("newpass1");
+		screen.findViewById(R.id.loginBtn).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("U10002", userInfo(screen).getString("userno", ""));
+	}
+}
