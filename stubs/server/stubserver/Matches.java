@@ -344,7 +344,8 @@ final class Matches {
 				.put("homeAway", chart("历史交锋", a, b, new Object[][]{{"胜", ha[0], ha[2]}, {"平", ha[1], ha[1]}, {"负", ha[2], ha[0]}}))
 				.put("recentResult", chart("近期战绩", a, b, new Object[][]{{"胜", ra[0], rb[0]}, {"平", ra[1], rb[1]}, {"负", ra[2], rb[2]}}))
 				.put("recentTech", chart("近期攻防", a, b, new Object[][]{{"场均进球", avg(ra[3], na), avg(rb[3], nb)}, {"场均失球", avg(ra[4], na), avg(rb[4], nb)}}))
-				.put("record", records(h2h, a)).put("homeRecent", records(of(every, a, 6), a)).put("awayRecent", records(of(every, b, 6), b));
+				.put("record", records(h2h, a)).put("homeRecent", records(of(every, a, 6), a)).put("awayRecent", records(of(every, b, 6), b))
+				.put("homeLineup", team(a).optJSONArray("lineup")).put("awayLineup", team(b).optJSONArray("lineup"));
 	}
 
 	private static String avg(int x, int n) {

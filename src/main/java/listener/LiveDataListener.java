@@ -1,8 +1,7 @@
 package listener;
 
 /**
- * Countdown reports of CountdownService: the seconds left, then -1 at the end.
+ * The analysis screen's name for a CountdownService listener (addLiveDataListener).
  */
-public interface LiveDataListener {
-	void onUpdateDownCountTime(long seconds, String tag);
+public interface LiveDataListener extends CountdownListener {
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bn.CareChangeListener;
+import listener.CareChangeListener;
 import util.CommonUtils;
 import util.DialogUtils;
 

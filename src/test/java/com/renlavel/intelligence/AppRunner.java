@@ -106,14 +106,33 @@ public class AppRunner {
 				launch(intent, -1);
 				break;
 			case "tap":
-				View target = find(top.getWindow().getDecorView(), line.substring(4).trim(), false);
+				View target = find(screen(top), line.substring(4).trim(), false);
 				if (target == null) throw new IllegalArgumentException("no view " + line.substring(4).trim());
 				// A touch lands on the nearest clickable view around the text, as on a device.
 				while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
 				target.performClick();
 				break;
 			case "type":
-				((EditText) find(top.getWindow().getDecorView(), words[1], true)).setText(words.length > 2 ? words[2] : "");
+				((EditText) find(screen(top), words[1], true)).setText(words.length > 2 ? words[2] : "");
+				break;
+			case "swipe":
+				View pane = find(screen(top), words[1], true);
+				if (pane == null) throw new IllegalArgumentException("no view " + words[1]);
+				// A finger drags right to left across the view (the next page of a pager).
+				long t0 = android.os.SystemClock.uptimeMillis();
+				float y = pane.getHeight() / 2f;
+				pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, pane.getWidth() * 0.9f, y, 0));
+				for (int i = 1; i <= 8; i++) {
+					pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + i * 15, android.view.MotionEvent.ACTION_MOVE, pane.getWidth() * (0.9f - 0.1f * i), y, 0));
+				}
+				pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 135, android.view.MotionEvent.ACTION_UP, pane.getWidth() * 0.1f, y, 0));
+				break;
+			case "notification":
+				// Taps the latest notification: its intent opens the screen it names.
+				List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+						.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+				if (posted.isEmpty()) throw new IllegalStateException("no notification");
+				launch(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent(), -1);
 				break;
 			case "back":
 				top.onBackPressed();
@@ -144,7 +163,7 @@ public class AppRunner {
 	private void settle(long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			follow();
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
@@ -206,6 +225,12 @@ public class AppRunner {
 		throw new IllegalArgumentException("no activity " + name);
 	}
 
+	/** The view a step acts on: a showing dialog, which covers the screen, else the top activity. */
+	private static View screen(Activity top) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+	}
+
 	private static View find(View view, String key, boolean byIdOnly) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
@@ -239,6 +264,17 @@ public class AppRunner {
 		}
 		System.out.println("[" + top().getClass().getSimpleName() + "]");
 		print(top().getWindow().getDecorView(), "  ");
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("  (dialog)");
+			print(dialog.getWindow().getDecorView(), "    ");
+		}
+		List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		if (posted.size() > notified) {
+			notified = posted.size();
+			System.out.println("  notification → " + shadowOf(posted.get(notified - 1).contentIntent).getSavedIntent().getComponent().getShortClassName());
+		}
 		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
 		if (toast != null && toast != lastToast) {
 			System.out.println("  toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
@@ -247,6 +283,7 @@ public class AppRunner {
 	}
 
 	private android.widget.Toast lastToast;
+	private int notified;
 
 	private static void print(View view, String indent) {
 		if (view.getVisibility() != View.VISIBLE) {

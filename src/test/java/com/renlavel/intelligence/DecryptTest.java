@@ -2,12 +2,14 @@ package com.renlavel.intelligence;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renlavel.intelligence.activity.home.TabDecryptActivity;
 import com.renlavel.intelligence.activity.information.ActionDetailActivity;
 import com.renlavel.intelligence.activity.information.InformationActivity;
 import com.renlavel.intelligence.adapter.RollingMessageAdapter;
@@ -28,8 +30,10 @@ import stubserver.StandInServer;
 import util.JsonUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,34 @@ public class DecryptTest {
 		assertEquals(View.GONE, row.findViewById(R.id.turnIcon).getVisibility());
 		row.performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void decryptTabOpensNewsListForInformationAndWebPageForOtherLinks() {
+		TabDecryptActivity tab = Robolectric.buildActivity(TabDecryptActivity.class).setup().get();
+		assertEquals("专家", ((TextView) tab.findViewById(R.id.centerTopTitle)).getText().toString());
+		RecyclerView rows = (RecyclerView) tab.findViewById(R.id.decryptListView);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 480, 800);
+		assertEquals(5, rows.getAdapter().getItemCount());
+		assertEquals("竞彩资讯", ((TextView) rows.getChildAt(0).findViewById(R.id.decryptItemTitle)).getText().toString());
+
+		rows.getChildAt(0).performClick();
+		assertEquals(InformationActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+		rows.getChildAt(1).performClick();
+		Intent page = shadowOf(tab).getNextStartedActivity();
+		assertEquals(AppConstants.zqzlkLeagueListUrl, page.getStringExtra("linkUrl"));
+		ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class, page).setup().get();
+		assertEquals(AppConstants.SERVER + "page/leagueList", shadowOf((WebView) detail.findViewById(R.id.actionDetailWebView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void decryptTabExitsOnlyOnSecondBackPress() {
+		TabDecryptActivity tab = Robolectric.buildActivity(TabDecryptActivity.class).setup().get();
+		tab.onBackPressed();
+		assertEquals(tab.getString(R.string.exit_app_tip), ShadowToast.getTextOfLatestToast());
+		assertFalse(tab.isFinishing());
+		tab.onBackPressed();
+		assertTrue(tab.isFinishing());
 	}
 }

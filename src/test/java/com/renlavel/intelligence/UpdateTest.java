@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.briderel.update.DownloadState;
 import com.briderel.update.UpdateActivity;
@@ -43,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * VersionUpdateService → stand-in version/check → UpdateAgent → UpdateActivity/UpdateClickListener
- * → download from the stand-in → installer intent. MainActivity and TabMineActivity are not built
- * yet, so check() does what each of them does with the reply (tag "0" opens the prompt).
+ * → download from the stand-in → installer intent. The screens' own checks are tested in StartTest
+ * (MainActivity) and MineTabTest; check() only fetches a real reply and opens the prompt with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -106,16 +105,6 @@ public class UpdateTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertFalse(DownloadState.isDownloading);
-	}
-
-	@Test
-	public void startPromptsForANewerVersionOnly() throws Exception {
-		assertNull(check("1.0.0", false));
-		Intent prompt = check("0.9.0", false);
-		assertEquals(UpdateActivity.class.getName(), prompt.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(UpdateActivity.class, prompt).setup().get();
-		assertEquals("发现新版本 V1.0.0", ((TextView) screen.findViewById(R.id.update_title)).getText().toString());
-		assertTrue(((TextView) screen.findViewById(R.id.update_log)).getText().toString().contains("修复已知问题"));
 	}
 
 	@Test

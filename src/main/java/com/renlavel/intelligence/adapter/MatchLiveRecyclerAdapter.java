@@ -101,12 +101,13 @@ public class MatchLiveRecyclerAdapter extends RecyclerView.Adapter<MatchLiveRecy
 			recommendNum = (TextView)convertView.findViewById(R.id.recommendNum);
 			resultRate = (TextView)convertView.findViewById(R.id.resultRate);
 			recommendLayout = (LinearLayout)convertView.findViewById(R.id.recommendLayout);
+			shotResult = (TextView)convertView.findViewById(R.id.recommendLabel);
 		}
 	};
 
 	public ChildViewHolder createHolder(ViewGroup parent,int viewType) {
-		// Uses the same row layout as the expandable adapter's children.
-		View convertView = LayoutInflater.from(context).inflate(R.layout.match_live_data_child_item,null);
+		// Uses the same row layout as the expandable adapter's children, sized by the list.
+		View convertView = LayoutInflater.from(context).inflate(R.layout.match_live_data_child_item,parent,false);
 		return new ChildViewHolder(convertView);
 	}
 	

@@ -3,11 +3,13 @@ package com.renlavel.intelligence.model;
 import java.util.List;
 
 /**
- * The index information block (callback reply): a title and the news list, newest first.
+ * The index information block (callback reply): a title, the link of the full news list and the
+ * news list, newest first.
  */
 public class IndexInfoBean extends BaseBean {
 
 	private String title;
+	private String moreLink;
 	private List<InfoItem> list;
 
 	public String getTitle() {
@@ -16,6 +18,14 @@ public class IndexInfoBean extends BaseBean {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public String getMoreLink() {
+		return moreLink;
+	}
+
+	public void setMoreLink(String moreLink) {
+		this.moreLink = moreLink;
 	}
 
 	public List<InfoItem> getList() {

@@ -174,6 +174,7 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
         } else if ("analysisRecommendRequest".equals(requestType)) {//推荐方案
             AnalysisExpertPlan planBean = JsonUtils.fromJson(returnBean.getResult(), AnalysisExpertPlan.class);
             analysisRecommendPlanLayout.setPlanData(planBean, isAddMore);
+            totalIndex = planBean.getTotalPage();
             // isAddMore applies to one plan response only. Later responses pass false until it is
             // set again.
             if (isAddMore) {

@@ -312,7 +312,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
         mRefreshLayout.setEnableOverScroll(false);
         mRefreshLayout.setEnableKeepRefreshView(true);
         QmcRefreshHeader refreshHeader = new QmcRefreshHeader(this);
-        refreshHeader.setPadding(0, DensityUtil.dip2px(5f, this), 0, DensityUtil.dip2px(5f, this));
+        refreshHeader.setPadding(0, DensityUtil.dipToPx(5f, this), 0, DensityUtil.dipToPx(5f, this));
         mRefreshLayout.setHeaderView(refreshHeader);
         mRefreshLayout.setEnableOverScroll(false);
         mRefreshLayout.setEnableKeepRefreshView(true);
@@ -349,8 +349,9 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                 float ratio = (float) Math.abs(scrollOffset1) / (float) distance;
                 analysisTitle.setAlpha(1 - ratio);
                 moveHelper.updateOffset(scrollOffset1);
+                // Load-more (the footer) is on only on the plan tab with the header fully collapsed.
                 if (distance == -scrollOffset1 && currentTab == 1) {
-                    mRefreshLayout.setDisableLoadMore(true);
+                    mRefreshLayout.setDisableLoadMore(false);
                 } else {
                     mRefreshLayout.setDisableLoadMore(true);
                 }
@@ -669,9 +670,9 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
      * 请求球队资料
      */
     final void requestTeamInfoData() {
-        // The team-info request needs the league name from againstDataBean and is skipped when
-        // that name is empty.
-        if (!TextUtils.isEmpty(againstDataBean.getLeagueName())) {
+        // The team-info request needs the league name from againstDataBean and is skipped while
+        // the against data is missing or its league name is empty.
+        if (againstDataBean != null && !TextUtils.isEmpty(againstDataBean.getLeagueName())) {
             zqAnalysisDataService.getTeamInfo("teamInfoRequest", homeName, guestName, againstDataBean.getLeagueName());
         }
     }

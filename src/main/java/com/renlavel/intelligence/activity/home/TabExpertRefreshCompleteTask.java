@@ -6,15 +6,17 @@ package com.renlavel.intelligence.activity.home;
 
 class TabExpertRefreshCompleteTask implements Runnable {
     final TabExpertRefreshListener listener;
+    final int page;
 
     TabExpertRefreshCompleteTask(TabExpertRefreshListener listener) {
         this.listener = listener;
+        this.page = listener.activity.currentPage;
     }
 
     @Override
     public void run() {
-        // Uses the page that is current when the task runs, which differs if the user swiped
-        // during those 2 s.
-        listener.activity.refreshLayouts[listener.activity.currentPage].refreshComplete();
+        // Closes the page that was pulled (current when the task was made), even if the user
+        // swiped to another page during those 2 s.
+        listener.activity.refreshLayouts[page].refreshComplete();
     }
 }

@@ -194,7 +194,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     private void setupTopViews() {
         homeTopFunctionLayout.setTopForthIconData(formatSettingManager);
         homeNestedScrollView.setHomeTopTitle(homeTopTitle);
-        homeNestedScrollView.setOnScrollChangeListener(new IndexScrollChangeListener(this));
+        homeNestedScrollView.setOnScrollChangeListener(new TabIndexScrollListener(this));
     }
 
     private void setupRefreshLayout() {
@@ -211,7 +211,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         smoothRefreshLayout.setHeaderView(refreshHeader);
         smoothRefreshLayout.setDisableWhenAnotherDirectionMove(true);
 
-        smoothRefreshLayout.setOnRefreshListener(new IndexRefreshListener(this));
+        smoothRefreshLayout.setOnRefreshListener(new TabIndexRefreshListener(this));
     }
 
     @Override
@@ -241,9 +241,10 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     }
 
     /**
-     * The flag is passed to setCrollViewGone; true is passed once market data arrives.
+     * The flag is passed to setCrollViewGone; true is passed once market data arrives, false by
+     * TabIndexHandler when it fails.
      */
-    private void setTopFunctionVisible(boolean visible) {
+    void setTopFunctionVisible(boolean visible) {
         homeTopFunctionLayout.setCrollViewGone(visible);
     }
 

@@ -19,11 +19,12 @@ class TabIndexHandler extends Handler {
         super.handleMessage(msg);
 
         try {
-            // Only what 1001 is handled, playing flipper ads with false; other codes are ignored.
+            // Only what 1001 (the market feed failed) is handled, hiding the rolling feed; other
+            // codes are ignored.
             // Exceptions are logged so the handler does not crash.
             switch (msg.what) {
                 case 1001:
-                    activity.playFlipperAds(false);
+                    activity.setTopFunctionVisible(false);
                     break;
 
                 default:

@@ -22,7 +22,7 @@ class AIMatchTimerHandler extends Handler {
     public void handleMessage(Message message) {
         try {
             recommendActivity.timeService.setEnabled(false);
-            recommendActivity.timeService.schedule(60L, recommendActivity.timerMessage);
+            recommendActivity.timeService.startCountdown(60L, recommendActivity.timerMessage);
             recommendActivity.refreshListData();
         } catch (Exception e) {
             e.printStackTrace();

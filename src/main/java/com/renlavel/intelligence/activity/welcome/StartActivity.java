@@ -345,7 +345,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
     }
 
     public Context getContext() {
-        return null;
+        return this;
     }
 
     /**

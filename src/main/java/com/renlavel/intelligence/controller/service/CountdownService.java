@@ -2,9 +2,10 @@ package com.renlavel.intelligence.controller.service;
 
 import base.ListenerService;
 import com.renlavel.intelligence.model.QMCBoolean;
+import listener.CountdownListener;
 import listener.LiveDataListener;
 
-public class CountdownService extends ListenerService<LiveDataListener>
+public class CountdownService extends ListenerService<CountdownListener>
 {
     /**
      * Shared by every task started here. Each start overwrites it, so a task that is already
@@ -59,7 +60,7 @@ public class CountdownService extends ListenerService<LiveDataListener>
 
     public void notifyCountdown(long second, String tag)
     {
-        for (LiveDataListener l : listeners)
+        for (CountdownListener l : listeners)
         {
             l.onUpdateDownCountTime(second, tag);
         }

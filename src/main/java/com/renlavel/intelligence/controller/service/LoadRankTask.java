@@ -36,8 +36,9 @@ class LoadRankTask implements Runnable
         catch (Exception e)
         {
             e.printStackTrace();
-            // Exceptions end in notifyFailure, so listeners learn the load failed.
-            owner.notifyFailure();
+            // Exceptions (such as an unreadable reply) end in a network error with the tag, so the
+            // caller learns which load failed.
+            owner.notifyError(owner.getClass().getSimpleName(), "-1", "网络异常", tag);
         }
     }
 

@@ -42,7 +42,7 @@ class PostFiveTask implements Runnable
             {
                 if ("0000".equals(bean.getErrorCode()))
                 {
-                    owner.notifyError(bean, tag);
+                    owner.notifyResult(bean, tag);
                 }
             }
         }
