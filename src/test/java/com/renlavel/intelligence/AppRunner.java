@@ -1,6 +1,7 @@
 package com.renlavel.intelligence;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -135,7 +136,7 @@ public class AppRunner {
 				launch(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent(), -1);
 				break;
 			case "back":
-				top.onBackPressed();
+				focused(top).onBackPressed();
 				break;
 			case "wait":
 				settle(Long.parseLong(words[1]));
@@ -183,13 +184,19 @@ public class AppRunner {
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
 			Robolectric.buildService(type, service).create().startCommand(0, 1);
 		}
+		// On a device a tab that finishes finishes MainActivity (finishFromChild); here the tab has no parent.
+		if (!stack.isEmpty() && top() instanceof ActivityGroup && focused(top()) != null && focused(top()).isFinishing()) {
+			top().finish();
+		}
 		while (!stack.isEmpty() && top().isFinishing()) {
 			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
 			int requestCode = requestCodes.remove(requestCodes.size() - 1);
 			done.pause().stop().destroy();
 			if (!stack.isEmpty()) {
 				if (requestCode >= 0) {
-					ReflectionHelpers.callInstanceMethod(Activity.class, top(), "onActivityResult",
+					// Robolectric records no asking tab for a start from inside MainActivity; the one a user
+					// tapped in is the current tab.
+					ReflectionHelpers.callInstanceMethod(Activity.class, focused(top()), "onActivityResult",
 							ClassParameter.from(int.class, requestCode),
 							ClassParameter.from(int.class, shadowOf(done.get()).getResultCode()),
 							ClassParameter.from(Intent.class, shadowOf(done.get()).getResultIntent()));
@@ -207,6 +214,11 @@ public class AppRunner {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		stack.add(Robolectric.buildActivity(type, intent).setup());
 		requestCodes.add(requestCode);
+	}
+
+	/** The activity that gets keys and results: the current tab inside MainActivity, else the top one. */
+	private static Activity focused(Activity top) {
+		return top instanceof ActivityGroup ? ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() : top;
 	}
 
 	private Activity top() {
