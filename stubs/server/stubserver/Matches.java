@@ -159,7 +159,8 @@ final class Matches {
 				.put("equalOdds", let == null ? "" : let.getString(2)).put("loseOdds", let == null ? "" : let.getString(3))
 				.put("changeExplain", m.optString("changeExplain"));
 		if (b != null) {
-			o.put("palnAmount", String.valueOf(b.planCount(m.getString("event"))));
+			int plans = b.planCount(m.getString("event"));
+			o.put("palnAmount", plans == 0 ? "" : String.valueOf(plans));
 			JSONObject pk = b.dataPickFor(m.getString("event"));
 			o.put("recommendFlag", pk == null ? "0" : "1").put("payment", pk == null ? "" : pk.optString("payment", "0"))
 					.put("isReturn", pk == null ? "" : pk.optString("isReturn", "0")).put("shot", pk == null ? "" : b.result(pk))

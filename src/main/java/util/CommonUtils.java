@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 public class CommonUtils {
 
-	public static boolean isEmpty(String value) {
-		return TextUtils.isEmpty(value) || "null".equals(value);
+	public static boolean isEmpty(CharSequence value) {
+		return TextUtils.isEmpty(value) || "null".contentEquals(value);
 	}
 
 	public static boolean isNumber(String value) {

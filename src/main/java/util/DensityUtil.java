@@ -12,6 +12,10 @@ public class DensityUtil {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	public static int dip2px(float dip, Context context) {
+		return dipToPx(dip, context);
+	}
+
 	public static int dpToPx(int dp, Context context) {
 		return dipToPx(dp, context);
 	}

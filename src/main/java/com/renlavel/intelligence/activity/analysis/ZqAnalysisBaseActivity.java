@@ -312,7 +312,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
         mRefreshLayout.setEnableOverScroll(false);
         mRefreshLayout.setEnableKeepRefreshView(true);
         QmcRefreshHeader refreshHeader = new QmcRefreshHeader(this);
-        refreshHeader.setPadding(0, DensityUtil.dipToPx(5f, this), 0, DensityUtil.dipToPx(5f, this));
+        refreshHeader.setPadding(0, DensityUtil.dip2px(5f, this), 0, DensityUtil.dip2px(5f, this));
         mRefreshLayout.setHeaderView(refreshHeader);
         mRefreshLayout.setEnableOverScroll(false);
         mRefreshLayout.setEnableKeepRefreshView(true);

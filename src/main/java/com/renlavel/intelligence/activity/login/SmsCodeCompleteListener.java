@@ -18,9 +18,7 @@ class SmsCodeCompleteListener implements VerificationCodeView.CodeCompleteListen
     {
         // The progress dialog is kept on the activity and shown before the check request is sent.
         activity.progressDialog = DialogUtils.showProgressDialog(activity, true);
-        // PayHttpService is the phone-free login service: login/codeLogin with the phone and code,
-        // the result tagged with requestKey.
-        activity.mPhoneSMSCheckService.requestPay("codeLogin", activity.phoneNumber, code, activity.smsType, activity.requestKey);
+        activity.mPhoneSMSCheckService.checkSmsCode(activity.phoneNumber, activity.smsType, code, activity.requestKey, activity.fromPage);
         // The keyboard is hidden only after the check request has been issued.
         DialogUtils.hideSoftInput(activity.mVerificationCodeView);
     }

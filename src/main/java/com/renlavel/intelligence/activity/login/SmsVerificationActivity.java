@@ -60,6 +60,8 @@ public class SmsVerificationActivity extends QmBaseActivity implements View.OnCl
 	String phoneNumber;
 	String smsType = "1";
 	String requestKey = "smsLoginRequest";
+	/** The screen that asked for the login; the check request does not send it. */
+	String fromPage = "";
 	/** The picture code typed into verifyDialog. */
 	String inputCode = "";
 	/** True while ResendCodeTask only changes the picture of the open dialog. */

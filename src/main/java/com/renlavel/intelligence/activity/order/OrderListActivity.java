@@ -225,8 +225,8 @@ public class OrderListActivity extends QmBaseFragmentActivity
 
         final QmcRefreshHeader header = new QmcRefreshHeader(this);
         header.setPadding(
-                0, DensityUtil.dipToPx(4.0F, this),
-                0, DensityUtil.dipToPx(4.0F, this));
+                0, DensityUtil.dip2px(4.0F, this),
+                0, DensityUtil.dip2px(4.0F, this));
 
         refreshLayouts[i].setDisableLoadMore(false);
 

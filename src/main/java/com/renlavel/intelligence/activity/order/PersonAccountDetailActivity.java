@@ -274,7 +274,7 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
         smoothRefreshLayout.setEnableKeepRefreshView(true);//拉伸时候停留的效果
 
         final QmcRefreshHeader refreshHeader = new QmcRefreshHeader(this);
-        refreshHeader.setPadding(0, DensityUtil.dipToPx(4.0F, this), 0, DensityUtil.dipToPx(4.0F, this));
+        refreshHeader.setPadding(0, DensityUtil.dip2px(4.0F, this), 0, DensityUtil.dip2px(4.0F, this));
         smoothRefreshLayout.setHeaderView(refreshHeader);
 
         final QmcRefreshFooter footer = new QmcRefreshFooter(this);

@@ -19,6 +19,15 @@ public class PayHttpService extends BaseService<PayResultCallback>
 		execute(new PayRequestTask(this, url, from, amount, prof, userNo));
 	}
 
+	/**
+	 * The phone-free login (login/codeLogin) with an SMS code; the reply is tagged with requestKey.
+	 * fromPage is not sent.
+	 */
+	public void checkSmsCode(String phone, String smsType, String code, String requestKey, String fromPage)
+	{
+		requestPay("codeLogin", phone, code, smsType, requestKey);
+	}
+
     final void notifyResult(ReturnBean returnBean, String userNo) {
         for (PayResultCallback callback : callbacks) {
         	callback.onResult(returnBean, userNo);

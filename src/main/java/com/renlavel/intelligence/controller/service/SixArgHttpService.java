@@ -18,7 +18,7 @@ public class SixArgHttpService extends BaseService<AccountResultCallback>
 	ApiClient httpCommonInterfance;
 
 	public void requestAccountDetail(final String url, final String playName, final String periodName,
-								     final String name, final String pageSize, final String userNo)
+								   final String name, final String pageSize, final String userNo)
 	{
 		// userNo is not sent; it only goes to checkError and callbacks.
 		execute(new AccountRequestTask(this, url, playName, periodName, name, pageSize, userNo));
