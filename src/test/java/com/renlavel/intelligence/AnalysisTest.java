@@ -3,6 +3,7 @@ package com.renlavel.intelligence;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -103,6 +105,17 @@ public class AnalysisTest {
 		}
 	}
 
+	/** Drags a finger over the refresh layout: down (refresh) when toY > fromY, else up (load more). */
+	private static void drag(ZqAnalysisActivity a, float fromY, float toY) {
+		View layout = a.findViewById(R.id.refresh_layout);
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 20; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 20, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
 	private static int countdowns(ZqAnalysisActivity a) {
 		return ((CountdownService) ReflectionHelpers.getField(a, "jcAnalysisLiveService")).runningTasks.size();
 	}
@@ -152,17 +165,32 @@ public class AnalysisTest {
 	}
 
 	@Test
+	public void liveScoreIsFetchedAgainWhenTheCountdownEnds() throws Exception {
+		final ZqAnalysisActivity a = open("M104", "204", "曼城", "热刺", 0);
+		waitFor(() -> countdowns(a) == 1 && text(a, R.id.tv_vs).matches("\\d+:\\d+"));
+		((TextView) a.findViewById(R.id.tv_vs)).setText("");
+		Object timer = ReflectionHelpers.getField(a, "jcAnalysisLiveService");
+		ReflectionHelpers.setField(timer, "countdownSeconds", 0L);
+		waitFor(() -> text(a, R.id.tv_vs).matches("\\d+:\\d+"));
+		assertTrue((long) ReflectionHelpers.getField(timer, "countdownSeconds") > 50);
+	}
+
+	@Test
+	public void planTabPullsUpToTheLastPage() throws Exception {
+		final ZqAnalysisActivity a = open("M105", "205", "马竞", "塞维利亚", 1);
+		waitFor(() -> page(a, "analysisRecommendPlanLayout").contains("马竞主场稳守"));
+		((AppBarLayout) a.findViewById(R.id.app_bar)).setExpanded(false, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(a, 600, 100);
+		assertEquals("已至尾页", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void pullDownReloadsTheTab() throws Exception {
 		final ZqAnalysisActivity a = open("M105", "205", "马竞", "塞维利亚", 2);
 		waitFor(() -> ReflectionHelpers.getField(a, "againstDataBean") != null);
 		final Object before = ReflectionHelpers.getField(a, "againstDataBean");
-		View layout = a.findViewById(R.id.refresh_layout);
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int i = 1; i <= 20; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 100 + 25 * i, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 600, 0));
+		drag(a, 100, 600);
 		waitFor(() -> ReflectionHelpers.getField(a, "againstDataBean") != before);
 	}
 

@@ -211,7 +211,7 @@ public class ExpertTabTest {
 	}
 
 	@Test
-	public void allExpertsRankAndFollow() throws Exception {
+	public void allExpertsRankFollowAndOpen() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertMoreActivity.class)
 				.putExtra("slideIndex", 0).putExtra("expertUrl", "hit");
 		ExpertMoreActivity more = Robolectric.buildActivity(ExpertMoreActivity.class, intent).setup().get();
@@ -223,5 +223,11 @@ public class ExpertTabTest {
 
 		list.getChildAt(3).findViewById(R.id.guanZhuLayout).performClick();
 		waitFor(() -> "已关注".equals(((TextView) list.getChildAt(3).findViewById(R.id.subcribeBtn)).getText().toString()));
+
+		list.getChildAt(3).performClick();
+		Intent expert = shadowOf(more).getNextStartedActivity();
+		assertEquals(ExpertRecommendDetailActivity.class.getName(), expert.getComponent().getClassName());
+		assertEquals("E4", expert.getStringExtra("expertId"));
+		assertEquals(null, expert.getStringExtra("recommendId"));
 	}
 }

@@ -1,6 +1,8 @@
 package com.renlavel.intelligence;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import com.renlavel.intelligence.activity.login.FindBackPasswordActivity;
 import com.renlavel.intelligence.activity.login.PasswordLoginActivity;
 import com.renlavel.intelligence.activity.login.SmsVerificationActivity;
 import com.renlavel.intelligence.activity.login.UserLoginActivity;
+import com.renlavel.intelligence.component.VerifyInputDialog;
 import com.renlavel.intelligence.contansts.AppConstants;
 
 import org.junit.AfterClass;
@@ -17,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +108,28 @@ public class LoginTest {
 	}
 
 	@Test
+	public void pictureCodeIsAskedFirstWhenTheGraphCheckIsOn() throws Exception {
+		String phone = "13712345678";
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("graph_check_switch", "1").commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsVerificationActivity.class).putExtra("phoneNumber", phone);
+		SmsVerificationActivity sms = Robolectric.buildActivity(SmsVerificationActivity.class, intent).setup().get();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyInputDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNull(server.lastCode(phone));
+		((EditText) dialog.findViewById(R.id.verifyCodeEdit)).setText("ab12");
+		dialog.findViewById(R.id.verifyConfirmBtn).performClick();
+		assertFalse(dialog.getWindow().getDecorView().isShown());
+		waitFor(() -> server.lastCode(phone) != null);
+		assertFalse(sms.isFinishing());
+
+		SmsVerificationActivity cancelled = Robolectric.buildActivity(SmsVerificationActivity.class, intent).setup().get();
+		waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.verifyCancelBtn).performClick();
+		assertTrue(cancelled.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void existingUserLogsInByPassword() throws Exception {
 		PasswordLoginActivity screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.editUsername)).setText("13800138000");
@@ -117,7 +144,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void emptyOrIncompleteFieldsAreRefused() throws Exception {
+	public void emptyOrIncompleteFieldsAreRefusedAndLinksOpen() throws Exception {
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		login.findViewById(R.id.loginBtn).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -126,6 +153,8 @@ public class LoginTest {
 		login.findViewById(R.id.loginBtn).performClick();
 		assertEquals("请阅读并同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+		login.findViewById(R.id.passwordLoginText).performClick();
+		assertEquals(PasswordLoginActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		PasswordLoginActivity screen = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.editUsername)).setText("13800138000");
@@ -135,6 +164,8 @@ public class LoginTest {
 		screen.findViewById(R.id.loginBtn).performClick();
 		waitForToast("账号或密码错误");
 		assertFalse(screen.isFinishing());
+		screen.findViewById(R.id.forgetPasswordText).performClick();
+		assertEquals(FindBackPasswordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -8,6 +8,11 @@ import android.widget.TextView;
 import com.renlavel.intelligence.activity.home.TabMineActivity;
 import com.renlavel.intelligence.activity.login.UserLoginActivity;
 import com.renlavel.intelligence.activity.order.OrderListActivity;
+import com.renlavel.intelligence.activity.order.PersonAccountDetailActivity;
+import com.renlavel.intelligence.activity.personal.AboutActivity;
+import com.renlavel.intelligence.activity.personal.PersonInfoActivity;
+import com.renlavel.intelligence.activity.setting.MessageBackActivity;
+import com.renlavel.intelligence.activity.setting.SettingActivity;
 import com.renlavel.intelligence.contansts.AppConstants;
 import com.renlavel.intelligence.model.ReturnBean;
 import com.renlavel.intelligence.model.UserBean;
@@ -118,6 +123,26 @@ public class MineTabTest {
 		TabMineActivity mine = open();
 		waitFor(() -> "30.00".equals(text(mine, R.id.balance_tv)));
 		assertEquals("阿强", text(mine, R.id.user_name));
+	}
+
+	@Test
+	public void headerAndMenuRowsOpenTheirScreensWhenLoggedIn() {
+		login();
+		TabMineActivity mine = open();
+		mine.findViewById(R.id.name_layout).performClick();
+		assertEquals(PersonInfoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+		mine.findViewById(R.id.balance_outside_layout).performClick();
+		assertEquals(PersonAccountDetailActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+		Class<?>[] screens = {PersonAccountDetailActivity.class, MessageBackActivity.class, AboutActivity.class, SettingActivity.class};
+		String[] rows = {"账户明细", "意见反馈", "关于我们", "设置"};
+		for (int i = 0; i < rows.length; i++) {
+			tapItem(mine, rows[i]);
+			assertEquals(rows[i], screens[i].getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+		}
+		tapItem(mine, "客服热线");
+		Intent dial = shadowOf(mine).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:400-0000-000", dial.getDataString());
 	}
 
 	@Test

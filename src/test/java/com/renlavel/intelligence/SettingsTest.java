@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.renlavel.intelligence.activity.login.UserLoginActivity;
 import com.renlavel.intelligence.activity.setting.MessageBackActivity;
 import com.renlavel.intelligence.activity.setting.SettingActivity;
 import com.renlavel.intelligence.contansts.AppConstants;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +201,25 @@ public class SettingsTest {
 		assertEquals("比分 100% +准", last.getString("content"));
 		assertEquals(user.getUserNo(), last.getString("userNo"));
 		assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+	}
+
+	@Test
+	public void loggedOutFeedbackIsSentAfterLogin() throws Exception {
+		int before = server.feedback().size();
+		MessageBackActivity screen = Robolectric.buildActivity(MessageBackActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.messageBack)).setText("求推荐");
+		screen.findViewById(R.id.loginBtn).performClick();
+		ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(UserLoginActivity.class.getName(), next.intent.getComponent().getClassName());
+		assertEquals(1001, next.requestCode);
+		assertEquals(before, server.feedback().size());
+
+		UserBean user = login("13800138000", "123456");
+		shadowOf(screen).receiveResult(next.intent, Activity.RESULT_OK, null);
+		until(screen::isFinishing);
+		JSONObject last = server.feedback().get(server.feedback().size() - 1);
+		assertEquals("求推荐", last.getString("content"));
+		assertEquals(user.getUserNo(), last.getString("userNo"));
 	}
 
 	@Test
