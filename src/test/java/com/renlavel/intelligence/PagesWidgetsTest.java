@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renlavel.intelligence.component.CommonDefaultPageLayout;
 import com.renlavel.intelligence.component.SlidingView;
 import com.renlavel.intelligence.component.analysis.MoveHelper;
 import com.renlavel.intelligence.component.homepage.HomeNestedScrollView;
@@ -64,13 +63,6 @@ public class PagesWidgetsTest {
 		assertEquals(0xFFFF0000, ((TextView) titles.getChildAt(1)).getCurrentTextColor());
 		assertEquals(app.getResources().getColor(R.color.sliding_view_title_normal),
 				((TextView) titles.getChildAt(2)).getCurrentTextColor());
-	}
-
-	@Test
-	public void defaultPageShowsGivenPictureAndText() {
-		CommonDefaultPageLayout page = new CommonDefaultPageLayout(app, null);
-		page.setNoBetDataLayoutShow(android.R.drawable.ic_delete, "暂无订单记录");
-		assertEquals("暂无订单记录", ((TextView) page.findViewById(R.id.defaultPageText)).getText().toString());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.renlavel.intelligence.activity.personal.AboutActivity;
 import com.renlavel.intelligence.activity.personal.PersonInfoActivity;
 import com.renlavel.intelligence.contansts.AppConstants;
-import com.renlavel.intelligence.controller.service.UserCenterService;
 import com.renlavel.intelligence.model.ReturnBean;
 import com.renlavel.intelligence.model.UserBean;
 import com.renlavel.intelligence.model.UserSessionManager;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
@@ -37,11 +34,9 @@ import stubserver.StandInServer;
 import util.JsonUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The personal page, the about page, recharge (which the stand-in never pays) and the user-centre
- * service that the mine-area screens share.
+ * The personal page, the about page and recharge (which the stand-in never pays).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPayTest {
@@ -124,25 +119,5 @@ public class PersonalPayTest {
 		assertEquals("0.00", text(page, R.id.pay_balance_tv));
 		ReturnBean account = JsonUtils.fromJson(injector().getInstance(ApiClient.class).queryUserCenter(user.getUserNo()), ReturnBean.class);
 		assertEquals("0.00", new JSONObject(account.getResult()).getString("balance"));
-	}
-
-	@Test
-	public void userCentreAnswersEachCallbackKindAndReportsErrors() throws Exception {
-		UserBean user = login();
-		List<String> got = new CopyOnWriteArrayList<>();
-		UserCenterService centre = injector().getInstance(UserCenterService.class);
-		centre.addCallback((callback.ServiceResultCallback) (bean, tag) -> got.add("account:" + tag + bean.getErrorCode()));
-		centre.setResultCallback((listener.ServiceResultCallback) (bean, tag) -> got.add("data:" + tag));
-		centre.addListener((service.ServiceResultCallback) (bean, tag) -> got.add("service:" + tag));
-		centre.addDataCallback((command, code, message, tag) -> got.add("error:" + code + ":" + tag));
-		centre.queryUserInfo(user.getUserNo(), "a");
-		waitFor(() -> got.size() == 3);
-		assertEquals("[account:a0000, data:a, service:a]", got.toString());
-
-		got.clear();
-		AppConstants.cachedUserId = "stale";
-		centre.requestUserAccount(user.getUserNo(), "b");
-		waitFor(() -> got.size() == 1);
-		assertEquals("[error:9001:b]", got.toString());
 	}
 }

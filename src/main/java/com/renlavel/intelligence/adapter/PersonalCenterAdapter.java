@@ -46,8 +46,8 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter{
 
 	public void bindPersonalItem(final PersonalCenterViewHolder holder, final int position) {
 		holder.titleView.setText(items.get(position).getTitle());
-		// Only the second-to-last item shows the phone number and hides the arrow: with 7 items,
-		// position 5 (PersonalMenuConfig keeps "hotline" there).
+		// Only the second-to-last item shows the phone number and hides the arrow. With 6 items,
+		// that is position 4.
 		if(position==items.size()-2){
 			holder.phoneView.setVisibility(View.VISIBLE);
 			holder.rightArrowView.setVisibility(View.GONE);

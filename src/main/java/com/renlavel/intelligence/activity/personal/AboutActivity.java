@@ -21,7 +21,9 @@ public class AboutActivity extends QmBaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		findViewById(R.id.commonBackBtn).setOnClickListener(this);
+		View back = findViewById(R.id.commonBackBtn);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(this);
 		((TextView) findViewById(R.id.centerTopTitle)).setText("关于我们");
 		((TextView) findViewById(R.id.about_version_tv)).setText("版本 " + AppConstants.appVersion);
 	}

@@ -29,7 +29,9 @@ public class PersonInfoActivity extends QmBaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		findViewById(R.id.commonBackBtn).setOnClickListener(this);
+		View back = findViewById(R.id.commonBackBtn);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(this);
 		((TextView) findViewById(R.id.centerTopTitle)).setText("个人资料");
 
 		// Without a stored session the injected empty user is shown.

@@ -69,7 +69,9 @@ public class PayActivity extends QmBaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		findViewById(R.id.commonBackBtn).setOnClickListener(this);
+		View back = findViewById(R.id.commonBackBtn);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(this);
 		((TextView) findViewById(R.id.centerTopTitle)).setText("充值");
 		balanceTv = (TextView) findViewById(R.id.pay_balance_tv);
 		payTypeGroup = (RadioGroup) findViewById(R.id.pay_type_group);
