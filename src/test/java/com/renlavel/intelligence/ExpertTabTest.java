@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlavel.intelligence.activity.home.TabExpertActivity;
+import com.renlavel.intelligence.activity.login.UserLoginActivity;
 import com.renlavel.intelligence.activity.tuijian.ExpertMoreActivity;
 import com.renlavel.intelligence.activity.tuijian.ExpertRecommendDetailActivity;
 import com.renlavel.intelligence.component.refreshlayout.SmoothRefreshLayout;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,11 +49,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExpertTabTest {
 
 	private StandInServer server;
+	private ActivityController<TabExpertActivity> controller;
 	private TabExpertActivity tab;
 
 	@Before
 	public void start() throws Exception {
 		server = AppRunner.startServer();
+		login();
+	}
+
+	private static void login() {
 		ApiClient api = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ApiClient.class);
 		ReturnBean reply = JsonUtils.fromJson(api.loginByCode("13800138000", "123456", "0", "android", ""), ReturnBean.class);
 		UserBean user = JsonUtils.fromJson(reply.getAutoLogin(), UserBean.class);
@@ -76,7 +83,8 @@ public class ExpertTabTest {
 	}
 
 	private TabExpertActivity openTab() throws Exception {
-		tab = Robolectric.buildActivity(TabExpertActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TabExpertActivity.class).setup();
+		tab = controller.get();
 		waitFor(() -> rows(0) == 9);
 		return tab;
 	}
@@ -229,5 +237,30 @@ public class ExpertTabTest {
 		assertEquals(ExpertRecommendDetailActivity.class.getName(), expert.getComponent().getClassName());
 		assertEquals("E4", expert.getStringExtra("expertId"));
 		assertEquals(null, expert.getStringExtra("recommendId"));
+	}
+
+	@Test
+	public void loggedOutFollowOpensLoginAndTheTabReloadsForTheNewUser() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("accessToken", "").commit();
+		openTab();
+		showPage("盈利");
+		waitFor(() -> rows(1) == 4);
+		showPage("关注");
+		waitFor(() -> rows(3) == 4);
+		row(3, 0).findViewById(R.id.guanZhuLayout).performClick();
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+
+		login();
+		controller.pause().resume();
+		waitFor(() -> rows(3) == 5 && "张指导".equals(text(3, 0, R.id.exportNameView)));
+		showPage("盈利");
+		waitFor(() -> rows(1) == 4 && "已关注".equals(text(1, 2, R.id.subcribeBtn)));
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("accessToken", "").commit();
+		ExpertMoreActivity more = Robolectric.buildActivity(ExpertMoreActivity.class).setup().get();
+		final ListView list = more.findViewById(R.id.expertListView);
+		waitFor(() -> list.getChildCount() == 4);
+		list.getChildAt(0).findViewById(R.id.guanZhuLayout).performClick();
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,6 +1,7 @@
 package com.renlavel.intelligence;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -200,6 +201,8 @@ public class MatchTabTest {
 		final TabMatchActivity activity = Robolectric.buildActivity(TabMatchActivity.class).setup().get();
 		final View page = ((View[]) ReflectionHelpers.getField(activity, "pageLayouts"))[0];
 		waitFor(() -> page.getVisibility() == View.VISIBLE);
+		// opaque, so it hides the rows of a list shown before
+		assertEquals(255, ((ColorDrawable) page.getBackground()).getAlpha());
 		server = AppRunner.startServer();
 		page.performClick();
 		assertEquals(View.GONE, page.getVisibility());

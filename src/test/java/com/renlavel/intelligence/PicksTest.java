@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A pick (buying refused, then bought; logged out → login), an expert's page, a data channel and
- * the AI list with its 60 s refresh, against the stand-in backend.
+ * the AI list with its 60 s refresh and its next pages, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicksTest {
@@ -207,5 +207,25 @@ public class PicksTest {
 		waitFor(() -> items.get(0) != first);
 		assertEquals(10, adapter.getItemCount());
 		assertTrue((long) ReflectionHelpers.getField(timeService, "countdownSeconds") > 50);
+	}
+
+	@Test
+	public void aiListLoadsMoreUpToTheLastPage() throws Exception {
+		Activity activity = Robolectric.buildActivity(AIMatchRecommend.class).setup().get();
+		final MatchRecommendAdapter adapter = ReflectionHelpers.getField(activity, "adapter");
+		View layout = activity.findViewById(R.id.smoothRefreshLayout);
+		RecyclerView rows = activity.findViewById(R.id.aiRecommendRecyclerView);
+		waitFor(() -> adapter.getItemCount() == 10);
+		rows.scrollToPosition(9);
+		waitFor(() -> true);
+		pull(layout, -500);
+		waitFor(() -> adapter.getItemCount() == 11);
+		assertEquals("热刺 曼联", adapter.getItems().get(10).getHomeTeam() + " " + adapter.getItems().get(10).getGuestTeam());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		rows.scrollToPosition(10);
+		waitFor(() -> true);
+		pull(layout, -500);
+		waitFor(() -> "已至尾页".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(11, adapter.getItemCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.renlavel.intelligence.activity.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ import util.StatisticsUtils;
 import com.google.inject.Inject;
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.activity.base.QmBaseFragmentActivity;
+import com.renlavel.intelligence.activity.login.UserLoginActivity;
 import com.renlavel.intelligence.component.SlidingView;
 import com.renlavel.intelligence.component.ToastHelper;
 import com.renlavel.intelligence.component.refreshlayout.SmoothRefreshLayout;
@@ -42,6 +44,7 @@ import com.renlavel.intelligence.model.tuijian.ExpertRecommendInfoBean;
 import com.renlavel.intelligence.model.tuijian.TabExpertBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,7 +89,7 @@ public class TabExpertActivity extends QmBaseFragmentActivity implements PostLis
             StatEventKeys.EXPERT_SPORT_TAB, StatEventKeys.EXPERT_INFO_TAB};
 
     int currentPage = 0;
-    /** Page 0 reloads on every visit, the others on their first. */
+    /** Page 0 reloads on every visit, the others on their first and after the user changes. */
     boolean[] pageNeedsRefresh = {true, true, true, true};
     SmoothRefreshLayout[] refreshLayouts = new SmoothRefreshLayout[4];
     /** List page of the current page's list (1 after a pull). */
@@ -94,6 +97,8 @@ public class TabExpertActivity extends QmBaseFragmentActivity implements PostLis
     private int[] pageNos = {1, 1, 1, 1};
     private boolean[] lastPages = new boolean[4];
     private int statPage = 0;
+    /** The user the pages were loaded for ("" logged out). */
+    private String pagesUserNo;
 
     private TabExpertAdapter[] adapters = new TabExpertAdapter[4];
     private List<List<TabExpertBean>> listRows = new ArrayList<List<TabExpertBean>>();
@@ -144,12 +149,20 @@ public class TabExpertActivity extends QmBaseFragmentActivity implements PostLis
     protected void initData() {
         exportDataService.setCallback(this);
         exportDataService.addDataCallback(this);
+        pagesUserNo = getUserNo();
         sendPredictionsRequest(0);
     }
 
+    /** After a login or logout the shown page reloads, the others on their next visit. */
     @Override
     protected void onResume() {
         super.onResume();
+        if (!getUserNo().equals(pagesUserNo)) {
+            pagesUserNo = getUserNo();
+            Arrays.fill(pageNeedsRefresh, true);
+            pageNeedsRefresh[currentPage] = currentPage == 0;
+            sendPredictionsRequest(currentPage);
+        }
         StatisticsUtils.onPageStart(this, pageStats[currentPage]);
         statPage = currentPage;
     }
@@ -200,8 +213,12 @@ public class TabExpertActivity extends QmBaseFragmentActivity implements PostLis
         return "expert";
     }
 
-    /** follow is the expert's current state; the request asks for the other one. */
+    /** follow is the expert's current state; the request asks for the other one. Logged out: login first. */
     public void followExpert(String expertId, String follow) {
+        if (!userUtils.isLoggedIn()) {
+            startActivity(new Intent(this, UserLoginActivity.class));
+            return;
+        }
         exportDataService.postThird(FOLLOW_TAG, expertId, "1".equals(follow) ? "0" : "1");
     }
 

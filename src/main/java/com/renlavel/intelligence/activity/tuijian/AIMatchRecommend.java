@@ -16,7 +16,7 @@ import app.request.ResponseHandler;
 import callback.CommonResultCallback;
 import callback.DataCallback;
 
-import listener.LiveDataListener;
+import listener.CountdownListener;
 
 import util.DensityUtil;
 import util.JsonUtils;
@@ -24,7 +24,9 @@ import util.JsonUtils;
 import com.google.inject.Inject;
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.activity.base.QmBaseFragmentActivity;
+import com.renlavel.intelligence.component.ToastHelper;
 import com.renlavel.intelligence.component.refreshlayout.SmoothRefreshLayout;
+import com.renlavel.intelligence.component.refreshlayout.extra.footer.QmcRefreshFooter;
 import com.renlavel.intelligence.component.refreshlayout.extra.header.QmcRefreshHeader;
 import com.renlavel.intelligence.controller.service.CommonHttpService;
 import com.renlavel.intelligence.controller.service.CountdownService;
@@ -38,10 +40,11 @@ import java.util.List;
 /**
  * AI推荐: the data picks of every channel (part/list, part "all") under the hit rate of each
  * channel (part/data). The list reloads every 60 seconds (timeService counts down, then
- * AIMatchTimerHandler restarts it and reloads); a pull reloads both.
+ * AIMatchTimerHandler restarts it and reloads); a pull reloads both, a pull up adds the list's
+ * next page.
  */
 public class AIMatchRecommend extends QmBaseFragmentActivity
-        implements View.OnClickListener, CommonResultCallback, DataCallback, ResponseCallback, LiveDataListener {
+        implements View.OnClickListener, CommonResultCallback, DataCallback, ResponseCallback, CountdownListener {
 
     @Inject
     CommonHttpService matchRecommendService;
@@ -52,8 +55,11 @@ public class AIMatchRecommend extends QmBaseFragmentActivity
 
     private static final String DATA_TAG = "aiRecommendData_";
     private static final String LIST_TAG = "aiRecommendList";
+    private static final String MORE_TAG = "aiRecommendMore";
     private String[] parts = {"1", "2", "3"};
     private String[] channelTexts = {"", "", ""};
+    /** Last list page shown. */
+    private int pageNo = 1;
 
     String timerMessage = "aiMatchRecommendTimer";
     private AIMatchTimerHandler timerHandler = new AIMatchTimerHandler(this);
@@ -84,8 +90,9 @@ public class AIMatchRecommend extends QmBaseFragmentActivity
         QmcRefreshHeader header = new QmcRefreshHeader(this);
         header.setPadding(0, DensityUtil.dipToPx(4.0F, this), 0, DensityUtil.dipToPx(4.0F, this));
         mRefreshLayout.setHeaderView(header);
+        mRefreshLayout.setFooterView(new QmcRefreshFooter(this));
         mRefreshLayout.setDisableRefresh(false);
-        mRefreshLayout.setDisableLoadMore(true);
+        mRefreshLayout.setDisableLoadMore(false);
         mRefreshLayout.setEnableKeepRefreshView(true);
         mRefreshLayout.setOnRefreshListener(new AIMatchRefreshListener(this));
     }
@@ -95,7 +102,7 @@ public class AIMatchRecommend extends QmBaseFragmentActivity
         super.onCreate(savedInstanceState);
         matchRecommendService.setCallback(this);
         matchRecommendService.attach(this);
-        timeService.addLiveDataListener(this);
+        timeService.setCallback(this);
         timeService.setEnabled(false);
         timeService.startCountdown(60L, timerMessage);
         requestRecommendData();
@@ -111,6 +118,10 @@ public class AIMatchRecommend extends QmBaseFragmentActivity
 
     void refreshListData() {
         matchRecommendService.submitPost(LIST_TAG, "all", "1");
+    }
+
+    void loadMoreData() {
+        matchRecommendService.submitPost(MORE_TAG, "all", String.valueOf(pageNo + 1));
     }
 
     /** The countdown's end (-1) reaches the handler on the main thread. */
@@ -133,9 +144,16 @@ public class AIMatchRecommend extends QmBaseFragmentActivity
     @Override
     public void errorCode_SUCCESS(BaseBean bean, String tag) {
         String result = ((ReturnBean) bean).getResult();
-        if (LIST_TAG.equals(tag)) {
+        if (LIST_TAG.equals(tag) || MORE_TAG.equals(tag)) {
             List<DataRecommendBean> items = JsonUtils.parseArray(result, DataRecommendBean.class);
-            adapter.getItems().clear();
+            if (LIST_TAG.equals(tag)) {
+                pageNo = 1;
+                adapter.getItems().clear();
+            } else if (items.isEmpty()) {
+                ToastHelper.showToast(this, "已至尾页");
+            } else {
+                pageNo++;
+            }
             adapter.addItems(items);
             return;
         }

@@ -16,13 +16,17 @@ class AIMatchRefreshListener extends RefreshLayoutListener {
     }
 
     /**
-     * Reloads recommendations and the list, then closes the refresh indicator after a fixed 2
-     * seconds, whether or not the requests have finished.
+     * A pull reloads recommendations and the list, a load more the list's next page; either way the
+     * indicator closes after a fixed 2 seconds, whether or not the requests have finished.
      */
     @Override
     public void onRefreshBegin(boolean isRefresh) {
-        recommendActivity.requestRecommendData();
-        recommendActivity.refreshListData();
+        if (isRefresh) {
+            recommendActivity.requestRecommendData();
+            recommendActivity.refreshListData();
+        } else {
+            recommendActivity.loadMoreData();
+        }
         new Handler().postDelayed(new AIMatchRefreshCompleteTask(this), 2000L);
     }
 }

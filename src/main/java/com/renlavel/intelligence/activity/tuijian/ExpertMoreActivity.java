@@ -1,6 +1,7 @@
 package com.renlavel.intelligence.activity.tuijian;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import util.JsonUtils;
 import com.google.inject.Inject;
 import com.renlavel.intelligence.R;
 import com.renlavel.intelligence.activity.base.QmBaseFragmentActivity;
+import com.renlavel.intelligence.activity.login.UserLoginActivity;
 import com.renlavel.intelligence.component.ToastHelper;
 import com.renlavel.intelligence.component.refreshlayout.RefreshLayoutListener;
 import com.renlavel.intelligence.component.refreshlayout.SmoothRefreshLayout;
@@ -52,6 +54,7 @@ public class ExpertMoreActivity extends QmBaseFragmentActivity implements PostLi
     private static final String LIST_TAG = "expertMoreList_";
     private static final String FOLLOW_TAG = "expertMoreFollow";
     private static final int PAGE_SIZE = 20;
+    private static final int LOGIN_REQUEST = 1001;
 
     private String expertUrl;
     private int pageNo = 1;
@@ -126,13 +129,26 @@ public class ExpertMoreActivity extends QmBaseFragmentActivity implements PostLi
                 String.valueOf(page), String.valueOf(PAGE_SIZE));
     }
 
-    /** follow is the expert's current state; the request asks for the other one. */
+    /** follow is the expert's current state; the request asks for the other one. Logged out: login first. */
     public void changeFollowState(String expertId, String follow) {
+        if (!userUtils.isLoggedIn()) {
+            startActivityForResult(new Intent(this, UserLoginActivity.class), LOGIN_REQUEST);
+            return;
+        }
         exportDataService.postThird(FOLLOW_TAG, expertId, "1".equals(follow) ? "0" : "1");
     }
 
     public void followExpert(String expertId, String follow) {
         changeFollowState(expertId, follow);
+    }
+
+    /** After a login the list shows the user's follow states. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_REQUEST && resultCode == RESULT_OK) {
+            loadExperts(1);
+        }
     }
 
     @Override
