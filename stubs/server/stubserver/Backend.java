@@ -25,11 +25,16 @@ final class Backend {
 
 	static final class Reply {
 		final int status;
-		final String body;
+		final String body, type;
 
 		Reply(int status, String body) {
+			this(status, body, "application/json; charset=UTF-8");
+		}
+
+		Reply(int status, String body, String type) {
 			this.status = status;
 			this.body = body;
+			this.type = type;
 		}
 	}
 
@@ -38,7 +43,6 @@ final class Backend {
 		long balance; // fen
 		final Set<String> follows = new LinkedHashSet<>();
 		final Map<String, String> push = new LinkedHashMap<>();
-		final Set<String> readAlerts = new HashSet<>();
 	}
 
 	static final class Order {
@@ -69,6 +73,7 @@ final class Backend {
 	private final Map<String, String> pictureCodes = new HashMap<>(); // deviceId -> code
 	private final List<JSONObject> feedback = new ArrayList<>();
 	private final List<JSONObject> pushLogs = new ArrayList<>();
+	private final Pages pages = new Pages(this);
 	private int nextUser = 20001, nextOrder = 1;
 
 	Backend(JSONObject seed) throws Exception {
@@ -218,6 +223,12 @@ final class Backend {
 				case "betfair": return ok(m.betfair(match));
 				case "betfairRanking": return ok(m.betfairRanking(match));
 				default:
+			}
+		}
+		if ("live".equals(path) || ("page".equals(a) && seg.size() > 1)) {
+			String html = pages.page(seg, p);
+			if (html != null) {
+				return new Reply(200, html, "text/html; charset=UTF-8");
 			}
 		}
 		return new Reply(404, env(ERR, "没有这个接口: /" + path, "").toString());
@@ -513,10 +524,9 @@ final class Backend {
 	// ---------------------------------------------------------------- start-up data
 
 	private Reply alerts(Map<String, String> p) throws Exception {
-		User u = users.get(nz(p.get("userNo")));
 		JSONArray a = new JSONArray();
 		for (JSONObject o : list(seed, "alerts")) {
-			a.put(images(o).put("hasread", u != null && u.readAlerts.contains(o.getString("id")) ? "1" : "0"));
+			a.put(images(o).put("hasread", "0"));
 		}
 		return ok(a);
 	}
@@ -570,10 +580,10 @@ final class Backend {
 		return a == null ? err(PARAM, "没有这个资源位") : ok(out);
 	}
 
-	/** A copy with image paths made absolute. */
+	/** A copy with image paths and page links made absolute. */
 	private JSONObject images(JSONObject o) throws Exception {
 		JSONObject c = new JSONObject(o.toString());
-		for (String k : new String[]{"imageUrl", "pictureUrl", "iconUrl", "headpic"}) {
+		for (String k : new String[]{"imageUrl", "pictureUrl", "iconUrl", "headpic", "link"}) {
 			if (c.has(k)) {
 				c.put(k, m.img(c.getString(k)));
 			}
@@ -610,7 +620,7 @@ final class Backend {
 			JSONObject match = m.find(first(pk), null);
 			String who = pk.optBoolean("data") ? channelTitle(pk.getString("channel")) : experts.get(pk.getString("expertId")).getString("expertName");
 			a.put(new JSONObject().put("content", "<font color=\"#e73f3f\">" + who + "</font> 命中 " + match.getString("home") + " VS " + match.getString("guest"))
-					.put("link", pk.optBoolean("data") ? "data:" + pk.getString("channel") : "expert:" + pk.getString("expertId"))
+					.put("link", m.base + "live?event=" + match.getString("event"))
 					.put("iconUrl", pk.optBoolean("data") ? "" : m.img(experts.get(pk.getString("expertId")).optString("headpic"))));
 		}
 		return ok(a);
@@ -702,7 +712,7 @@ final class Backend {
 		return out;
 	}
 
-	private List<JSONObject> expertPicks(String expertId) throws Exception {
+	List<JSONObject> expertPicks(String expertId) throws Exception {
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject pk : picks.values()) {
 			if (!pk.optBoolean("data") && (expertId == null || expertId.equals(pk.getString("expertId")))) {
@@ -872,7 +882,7 @@ final class Backend {
 
 	/** user/item/expert/{id}, user/item/pick/{id}, user/item/hit/{expertId}. */
 	private Reply userItem(List<String> rest, Map<String, String> p) throws Exception {
-		User u = users.get(nz(p.get("userNo")));
+		User u = auth(p, false);
 		if (!nz(p.get("accessToken")).isEmpty() && auth(p, true) == null) {
 			return err(LOGIN, "登录已失效，请重新登录");
 		}

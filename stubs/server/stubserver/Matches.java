@@ -23,7 +23,7 @@ final class Matches {
 	 * time, 3 second half, 4 finished, 5 postponed, 6 cancelled; 7 (ended otherwise) is never produced.
 	 */
 	static final String NOT_STARTED = "0", FIRST_HALF = "1", HALF_TIME = "2", SECOND_HALF = "3", FINISHED = "4",
-			POSTPONED = "5", CANCELLED = "6", ENDED = "7";
+			POSTPONED = "5", CANCELLED = "6";
 
 	private final JSONObject seed;
 	private final long t0;

@@ -193,7 +193,7 @@ public final class StandInServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		int status = 200;
-		String body;
+		String body, type = "application/json; charset=UTF-8";
 		URI uri = ex.getRequestURI();
 		try {
 			List<String> seg = new ArrayList<>();
@@ -230,6 +230,7 @@ public final class StandInServer {
 			Backend.Reply r = backend.handle(seg, p, "http://" + (host == null ? "127.0.0.1:" + port() : host) + "/");
 			status = r.status;
 			body = r.body;
+			type = r.type;
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = 500;
@@ -238,7 +239,7 @@ public final class StandInServer {
 		System.out.println("[stand-in] " + ex.getRequestMethod() + " " + uri.getRawPath() + " -> " + status + " "
 				+ (body.length() > 160 ? body.substring(0, 160) + "…" : body));
 		byte[] out = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, out.length);
 		ex.getResponseBody().write(out);

@@ -74,10 +74,10 @@ public class DecryptTest {
 		list.performItemClick(first, 0, 0);
 		Intent next = shadowOf(news).getNextStartedActivity();
 		assertEquals(ActionDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("news:N3", next.getStringExtra("linkUrl"));
+		assertEquals(AppConstants.SERVER + "page/news/N3", next.getStringExtra("linkUrl"));
 
 		ActionDetailActivity page = Robolectric.buildActivity(ActionDetailActivity.class, next).setup().get();
-		assertEquals("news:N3", shadowOf((WebView) page.findViewById(R.id.actionDetailWebView)).getLastLoadedUrl());
+		assertEquals(AppConstants.SERVER + "page/news/N3", shadowOf((WebView) page.findViewById(R.id.actionDetailWebView)).getLastLoadedUrl());
 	}
 
 	@Test

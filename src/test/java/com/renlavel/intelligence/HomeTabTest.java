@@ -90,7 +90,7 @@ public class HomeTabTest {
 		flipper.getChildAt(0).performClick();
 		Intent open = next(home);
 		assertEquals(ActivityNames.PageActivityNames.ACTION_DETAIL_ACTIVITY, open.getComponent().getClassName());
-		assertEquals("match:M106", open.getStringExtra("linkUrl"));
+		assertEquals(AppConstants.SERVER + "page/advert/A1", open.getStringExtra("linkUrl"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renlavel.intelligence.activity.login.FindBackPasswordActivity;
 import com.renlavel.intelligence.activity.login.PasswordLoginActivity;
@@ -116,7 +117,9 @@ public class LoginTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyInputDialog && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNull(server.lastCode(phone));
-		((EditText) dialog.findViewById(R.id.verifyCodeEdit)).setText("ab12");
+		String shown = ((TextView) dialog.findViewById(R.id.verifyPictureCode)).getText().toString();
+		assertEquals(4, shown.length());
+		((EditText) dialog.findViewById(R.id.verifyCodeEdit)).setText(shown);
 		dialog.findViewById(R.id.verifyConfirmBtn).performClick();
 		assertFalse(dialog.getWindow().getDecorView().isShown());
 		waitFor(() -> server.lastCode(phone) != null);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renlavel.intelligence.R;
 
@@ -36,6 +37,11 @@ public class VerifyInputDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.verifyConfirmBtn).setOnClickListener(this);
 		findViewById(R.id.verifyCancelBtn).setOnClickListener(this);
 		findViewById(R.id.verifyResendBtn).setOnClickListener(this);
+	}
+
+	/** Shows the picture code that the server sent. */
+	public void setPictureCode(String code) {
+		((TextView) findViewById(R.id.verifyPictureCode)).setText(code);
 	}
 
 	public void setShowing(boolean showing) {

@@ -150,8 +150,11 @@ public class FindBackPasswordActivity extends QmBaseActivity implements View.OnC
 		protected void onPostExecute(ReturnBean bean) {
 			if (bean == null || !"0000".equals(bean.getErrorCode())) {
 				ToastHelper.showError(FindBackPasswordActivity.this, bean == null ? "网络异常" : bean.getMessage());
-			} else if (!resending && !isFinishing()) {
-				verifyDialog.show();
+			} else {
+				verifyDialog.setPictureCode(bean.getResult());
+				if (!resending && !isFinishing()) {
+					verifyDialog.show();
+				}
 			}
 			resending = false;
 		}

@@ -201,8 +201,11 @@ public class SmsVerificationActivity extends QmBaseActivity implements View.OnCl
 		protected void onPostExecute(ReturnBean bean) {
 			if (bean == null || !"0000".equals(bean.getErrorCode())) {
 				ToastHelper.showError(SmsVerificationActivity.this, bean == null ? "网络异常" : bean.getMessage());
-			} else if (!resending && !isFinishing()) {
-				verifyDialog.setShowing(true);
+			} else {
+				verifyDialog.setPictureCode(bean.getResult());
+				if (!resending && !isFinishing()) {
+					verifyDialog.setShowing(true);
+				}
 			}
 			resending = false;
 		}
