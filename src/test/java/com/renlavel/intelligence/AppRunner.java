@@ -5,11 +5,18 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,26 +114,26 @@ public class AppRunner {
 				launch(intent, -1);
 				break;
 			case "tap":
-				View target = find(screen(top), line.substring(4).trim(), false);
-				if (target == null) throw new IllegalArgumentException("no view " + line.substring(4).trim());
-				// A touch lands on the nearest clickable view around the text, as on a device.
-				while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-				target.performClick();
+				tap(find(line.substring(4).trim(), false));
 				break;
 			case "type":
-				((EditText) find(screen(top), words[1], true)).setText(words.length > 2 ? words[2] : "");
+				((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : "");
 				break;
 			case "swipe":
-				View pane = find(screen(top), words[1], true);
-				if (pane == null) throw new IllegalArgumentException("no view " + words[1]);
-				// A finger drags right to left across the view (the next page of a pager).
-				long t0 = android.os.SystemClock.uptimeMillis();
-				float y = pane.getHeight() / 2f;
-				pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, pane.getWidth() * 0.9f, y, 0));
-				for (int i = 1; i <= 8; i++) {
-					pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + i * 15, android.view.MotionEvent.ACTION_MOVE, pane.getWidth() * (0.9f - 0.1f * i), y, 0));
+			case "drag":
+				// A finger drags across the view's shown part, through its window: right to left (swipe), or down / up.
+				Rect r = new Rect();
+				View pane = find(words[1], true);
+				pane.getGlobalVisibleRect(r);
+				boolean swipe = words[0].equals("swipe"), down = line.endsWith(" down");
+				if (!swipe && !down && !line.endsWith(" up")) throw new IllegalArgumentException("drag <id-name> down|up");
+				float x = swipe ? r.left + r.width() * 0.9f : r.exactCenterX(), y = swipe ? r.exactCenterY() : r.top + r.height() * (down ? 0.1f : 0.9f);
+				float dx = swipe ? -0.1f * r.width() : 0, dy = swipe ? 0 : (down ? 0.1f : -0.1f) * r.height();
+				long t0 = SystemClock.uptimeMillis();
+				for (int i = 0; i <= 9; i++) {
+					int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+					pane.getRootView().dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 15, action, x + dx * Math.min(i, 8), y + dy * Math.min(i, 8), 0));
 				}
-				pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 135, android.view.MotionEvent.ACTION_UP, pane.getWidth() * 0.1f, y, 0));
 				break;
 			case "notification":
 				// Taps the latest notification: its intent opens the screen it names.
@@ -144,11 +151,8 @@ public class AppRunner {
 			case "show":
 				break;
 			case "shot":
-				View decor = top.getWindow().getDecorView();
-				Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
-				decor.draw(new Canvas(bitmap));
 				try (OutputStream out = new FileOutputStream(words[1])) {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					draw(top.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
 				}
 				break;
 			case "push":
@@ -166,10 +170,20 @@ public class AppRunner {
 		do {
 			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			follow();
+			// A frame: Robolectric draws no window, and scrolls and flings (computeScroll) move on only when drawn.
+			for (View root : stack.isEmpty() ? new ArrayList<View>() : windows()) {
+				draw(root);
+			}
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 		ShadowLooper.idleMainLooper();
 		follow();
+	}
+
+	private static Bitmap draw(View root) {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	private void follow() throws Exception {
@@ -201,18 +215,38 @@ public class AppRunner {
 							ClassParameter.from(int.class, shadowOf(done.get()).getResultCode()),
 							ClassParameter.from(Intent.class, shadowOf(done.get()).getResultIntent()));
 				}
-				stack.get(stack.size() - 1).restart().resume();
+				stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
 			}
 		}
 	}
 
 	@SuppressWarnings("unchecked")
 	private void launch(Intent intent, int requestCode) throws Exception {
-		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause().stop();
+		if (intent.getComponent() == null) {
+			// Not a screen of the app (dialer, installer): the system's part.
+			System.out.println("  intent " + intent.getAction() + " data=" + intent.getData() + " type=" + intent.getType());
+			return;
+		}
+		// A singleTask screen, or CLEAR_TOP|SINGLE_TOP, already open gets the intent and the screens above it close.
+		int at = stack.size() - 1, both = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+		while (at >= 0 && !stack.get(at).get().getClass().getName().equals(intent.getComponent().getClassName())) at--;
+		if (at >= 0 && (intent.getFlags() & both) != both && RuntimeEnvironment.getApplication().getPackageManager()
+				.getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) at = -1;
+		ActivityController<? extends Activity> shown = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (shown != null) {
+			shown.windowFocusChanged(false).pause();
+			if (at != stack.size() - 1) shown.stop();
+		}
+		if (at >= 0) {
+			while (stack.size() > at + 1) {
+				requestCodes.remove(stack.size() - 1);
+				stack.remove(stack.size() - 1).destroy();
+			}
+			(stack.get(at) == shown ? shown : stack.get(at).restart()).newIntent(intent).resume().windowFocusChanged(true);
+			return;
 		}
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		stack.add(Robolectric.buildActivity(type, intent).setup());
+		stack.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
 		requestCodes.add(requestCode);
 	}
 
@@ -237,14 +271,51 @@ public class AppRunner {
 		throw new IllegalArgumentException("no activity " + name);
 	}
 
-	/** The view a step acts on: a showing dialog, which covers the screen, else the top activity. */
-	private static View screen(Activity top) {
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+	/** The windows shown, bottom first: the top activity's, then the dialogs and pop-ups over it. */
+	private List<View> windows() {
+		List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"), shown = new ArrayList<>();
+		for (View root : all.subList(Math.max(0, all.indexOf(top().getWindow().getDecorView())), all.size())) {
+			if (root.getVisibility() == View.VISIBLE) shown.add(root);
+		}
+		return shown;
+	}
+
+	/** The view a step acts on, by id name or text, among those the user sees in the top window. */
+	private View find(String key, boolean byIdOnly) {
+		List<View> shown = windows();
+		View found = find(shown.get(shown.size() - 1), key, byIdOnly);
+		if (found == null) throw new IllegalArgumentException("no view " + key);
+		return found;
+	}
+
+	/** Shown: visible and not clipped away (off screen, a pager's other pages, scrolled out). */
+	private static boolean seen(View view, Rect rect) {
+		return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(rect);
+	}
+
+	/** A touch at the middle of the view: the view shown there that takes clicks, or the item click of the list row. */
+	private static void tap(View hit) {
+		Rect at = new Rect(), in = new Rect();
+		hit.getGlobalVisibleRect(at);
+		for (int i = hit instanceof ViewGroup ? ((ViewGroup) hit).getChildCount() - 1 : -1; i >= 0; i--) {
+			View child = ((ViewGroup) hit).getChildAt(i);
+			if (seen(child, in) && in.contains(at.centerX(), at.centerY())) {
+				hit = child;
+				i = hit instanceof ViewGroup ? ((ViewGroup) hit).getChildCount() : 0;
+			}
+		}
+		while (!hit.isClickable() && !(hit.getParent() instanceof AdapterView) && hit.getParent() instanceof View) hit = (View) hit.getParent();
+		if (!hit.isClickable() && hit.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) hit.getParent();
+			int row = list.getPositionForView(hit);
+			list.performItemClick(hit, row, list.getItemIdAtPosition(row));
+		} else {
+			hit.performClick();
+		}
 	}
 
 	private static View find(View view, String key, boolean byIdOnly) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (!seen(view, new Rect())) {
 			return null;
 		}
 		if (key.equals(idName(view)) || (!byIdOnly && view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
@@ -275,11 +346,10 @@ public class AppRunner {
 			return;
 		}
 		System.out.println("[" + top().getClass().getSimpleName() + "]");
-		print(top().getWindow().getDecorView(), "  ");
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			System.out.println("  (dialog)");
-			print(dialog.getWindow().getDecorView(), "    ");
+		for (View root : windows()) {
+			boolean over = root != top().getWindow().getDecorView();
+			if (over) System.out.println(root.getClass().getSimpleName().equals("DecorView") ? "  (dialog)" : "  (pop-up)");
+			print(root, over ? "    " : "  ");
 		}
 		List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -298,12 +368,14 @@ public class AppRunner {
 	private int notified;
 
 	private static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
+		// Robolectric gives a WebView no size: its page is the URL it loaded.
+		if (!seen(view, new Rect()) && !(view instanceof WebView && view.getVisibility() == View.VISIBLE)) {
 			return;
 		}
 		StringBuilder line = new StringBuilder();
 		String id = idName(view);
 		if (!id.isEmpty()) line.append(' ').append(id);
+		if (view instanceof WebView) line.append(' ').append(((WebView) view).getUrl());
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			line.append(" \"").append(((TextView) view).getText()).append('"');
 		}
