@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -155,6 +156,9 @@ public class AnalysisTest {
 
 		tab(a, "对阵");
 		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞"));
+		for (android.app.Dialog loading : ShadowDialog.getShownDialogs()) {
+			assertFalse("a loading dialog outlives the 对阵 reply", loading.isShowing());
+		}
 		tab(a, "赛事");
 		waitFor(() -> page(a, "analysisMatchContentLayout").contains("塞维利亚"));
 		tab(a, "赔率");

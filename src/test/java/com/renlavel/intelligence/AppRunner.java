@@ -10,10 +10,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -66,6 +70,9 @@ public class AppRunner {
 	@Test
 	public void run() throws Exception {
 		startServer();
+		// Frames come with the app's clock, as on a device; by default Robolectric runs each at once and moves the
+		// clock on by a frame, so an endless animation (a spinner) would race the clock ahead of `wait`.
+		ShadowChoreographer.setPaused(true);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -143,7 +150,18 @@ public class AppRunner {
 				launch(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent(), -1);
 				break;
 			case "back":
-				focused(top).onBackPressed();
+				// The key goes to the top window that takes focus: a dialog (a cancelable one is cancelled), else the screen.
+				View front = null;
+				for (View root : windows()) {
+					if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = root;
+				}
+				if (front == null || front == top.getWindow().getDecorView()) {
+					focused(top).onBackPressed();
+				} else {
+					long now = SystemClock.uptimeMillis();
+					front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+					front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+				}
 				break;
 			case "wait":
 				settle(Long.parseLong(words[1]));
@@ -164,9 +182,9 @@ public class AppRunner {
 		settle(100);
 	}
 
-	/** Runs the main looper for ms, letting worker threads finish, and follows starts and finishes. */
+	/** Runs the main looper until the app's clock has moved ms, letting worker threads run, and follows starts and finishes. */
 	private void settle(long ms) throws Exception {
-		long end = System.currentTimeMillis() + ms;
+		long end = SystemClock.uptimeMillis() + ms;
 		do {
 			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			follow();
@@ -175,7 +193,7 @@ public class AppRunner {
 				draw(root);
 			}
 			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
+		} while (SystemClock.uptimeMillis() < end);
 		ShadowLooper.idleMainLooper();
 		follow();
 	}
@@ -246,7 +264,10 @@ public class AppRunner {
 			return;
 		}
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		stack.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+		ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+		// Its window is attached at its first frame.
+		ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+		stack.add(started.windowFocusChanged(true));
 		requestCodes.add(requestCode);
 	}
 
@@ -271,13 +292,25 @@ public class AppRunner {
 		throw new IllegalArgumentException("no activity " + name);
 	}
 
-	/** The windows shown, bottom first: the top activity's, then the dialogs and pop-ups over it. */
+	/** The windows shown, bottom first: the top activity's, then its dialogs and pop-ups in the order they came. */
 	private List<View> windows() {
 		List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"), shown = new ArrayList<>();
-		for (View root : all.subList(Math.max(0, all.indexOf(top().getWindow().getDecorView())), all.size())) {
-			if (root.getVisibility() == View.VISIBLE) shown.add(root);
+		View decor = top().getWindow().getDecorView();
+		IBinder app = ReflectionHelpers.getField(top().getWindow(), "mAppToken");
+		shown.add(decor);
+		for (View root : all) {
+			if (root != decor && root.getVisibility() == View.VISIBLE && owner(root, all) == app) shown.add(root);
 		}
 		return shown;
+	}
+
+	/** The activity token of a window: a dialog has its activity's (a tab's, MainActivity's), a pop-up that of the window it shows on. */
+	private static IBinder owner(View root, List<View> all) {
+		IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+		for (View parent : all) {
+			if (parent != root && parent.getWindowToken() == token) return owner(parent, all);
+		}
+		return token;
 	}
 
 	/** The view a step acts on, by id name or text, among those the user sees in the top window. */

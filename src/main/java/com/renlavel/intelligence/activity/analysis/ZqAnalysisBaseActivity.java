@@ -450,7 +450,6 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
     }
 
     protected void requestAgainstData(boolean isCache) {
-        mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
         // Entries opened with isFromLottery always bypass the cache, whatever isCache says.
         if (isFromLottery) {
             zqAnalysisDataService.getAgainstData("againstDataRequest", lottId, event, false);
