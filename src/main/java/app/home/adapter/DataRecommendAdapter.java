@@ -82,8 +82,7 @@ public class DataRecommendAdapter extends BaseAdapter {
 				
 				holder.channelNameView.setText(bean.getTitle());
 				holder.hitRateBar.setProgressDescribeText("命中率");
-				// parsePercent can throw NumberFormatException; the catch below absorbs it, but
-				// then this row gets no click listener.
+				// A hit rate that is not a number draws an empty ring with the text as given.
 				holder.hitRateBar.setProgress(parsePercent(bean.getPrv()),bean.getPrv());
 			}
 			
@@ -133,15 +132,18 @@ public class DataRecommendAdapter extends BaseAdapter {
 	/** 百分比转换
 	 * */
 	private float parsePercent(String value) {
-		// Accepts "85%" or "85", both giving 85.0f; empty or null gives 0f. Other non-numeric text
-		// throws NumberFormatException.
+		// Accepts "85%" or "85", both giving 85.0f; empty, null or other non-numeric text gives 0f.
 		if (TextUtils.isEmpty(value)) {
 			return 0f;
 		}
-		if (value.contains("%")) {
-			return Float.parseFloat(value.replace("%", ""));
-		} else {
-			return Float.parseFloat(value);
+		try {
+			if (value.contains("%")) {
+				return Float.parseFloat(value.replace("%", ""));
+			} else {
+				return Float.parseFloat(value);
+			}
+		} catch (NumberFormatException e) {
+			return 0f;
 		}
 	} 
 

@@ -69,7 +69,12 @@ public class ExpertAdapter extends BaseAdapter {
 		try {
 			HomeExpertBean bean = experts.get(position);
 			if (bean != null) {
-				Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(holder.iconView);
+				// An empty head picture shows the default icon; Picasso rejects an empty path.
+				if (!TextUtils.isEmpty(bean.getHeadpic())) {
+					Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(holder.iconView);
+				} else {
+					holder.iconView.setImageResource(R.drawable.export_default_icon);
+				}
 				holder.nameView.setText(DialogUtils.toDisplayText(bean.getExpertName()));
 				holder.flagView.setText(DialogUtils.toDisplayText(bean.getExpertIdentity()));
 				holder.flagView.setSolidColor(context.getResources().getColor(getFlagColorRes(bean.getColor())));

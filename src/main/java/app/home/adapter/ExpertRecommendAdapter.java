@@ -115,7 +115,10 @@ public class ExpertRecommendAdapter extends BaseAdapter {
 				holder.typeView.setText(bean.getLabel());
 				HomePeopelBean people = bean.getPeople();//头像\名称
 				if (people != null) {
-					Picasso.with(context).load(people.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(holder.avatarView);
+					// An empty head picture keeps the layout's default icon; Picasso rejects an empty path.
+					if (!TextUtils.isEmpty(people.getHeadpic())) {
+						Picasso.with(context).load(people.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(holder.avatarView);
+					}
 					holder.nameView.setText(people.getExpertName());
 					holder.flagView.setText(people.getExpertIdentity());
 					holder.sevenRightView.setText(DialogUtils.toDisplayText(people.getSevenRight()));
@@ -141,8 +144,10 @@ public class ExpertRecommendAdapter extends BaseAdapter {
 					}
 					
 				}
-				// Attached only for a non-null bean.
-				convertView.setOnClickListener(new ExpertRecommendClickListener(ExpertRecommendAdapter.this, bean, position));
+				// Attached only when the bean has both people and predict, which the detail needs.
+				if (people != null && predict != null) {
+					convertView.setOnClickListener(new ExpertRecommendClickListener(ExpertRecommendAdapter.this, bean, position));
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -154,8 +159,8 @@ public class ExpertRecommendAdapter extends BaseAdapter {
 	/** 跳转专家预测详情
 	 * */
 	void openRecommendDetail(HomeExpertRecommendBean bean) {
-		// The bean, its people and its predict must all be non-null; nothing here catches the
-		// resulting exception.
+		// The bean, its people and its predict must all be non-null; getView attaches the click
+		// listener only then.
 		Intent intent = new Intent();
 		intent.setClass(context, ExpertRecommendDetailActivity.class);
 		intent.putExtra("expertId", bean.getPeople().getExpertId());//达人ID

@@ -19,8 +19,8 @@ class ExpertRecommendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Tracking runs first and swallows its own errors; opening the detail can still throw if
-		// people or predict is null.
+		// Tracking runs first and swallows its own errors; the adapter attaches this listener only
+		// to rows whose people and predict are present.
 		adapter.trackRecommendClick(bean, position);
 		adapter.openRecommendDetail(bean);
 	}

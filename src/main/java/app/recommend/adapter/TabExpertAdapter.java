@@ -173,7 +173,13 @@ public class TabExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         flagView.setTextColor(context.getResources().getColor(R.color.export_recommend_default_color));
                         flagView.setSolidColor(context.getResources().getColor(R.color.white));
                     }else{
-                        Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(icon);
+                        // An empty head picture loads the default icon, which also replaces an
+                        // earlier load into this recycled view; Picasso rejects an empty path.
+                        if (!TextUtils.isEmpty(bean.getHeadpic())) {
+                            Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(icon);
+                        } else {
+                            Picasso.with(context).load(R.drawable.export_default_icon).into(icon);
+                        }
                         nameView.setText(bean.getExpertName());
                         // This resets the text colour because the "more" tile changes it. A holder
                         // recycled from that tile would otherwise keep the wrong colour.
@@ -235,13 +241,17 @@ public class TabExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         /**
          * If expert is null, the texts and avatar keep their values from the holder's previous
-         * item.
+         * item, but the row shows "+关注" and its taps do nothing.
          */
         public void bind(TabExpertBean bean,final HomeExpertBean expert,final int position){
 
             try {
                 if (expert != null) {
-                    Picasso.with(context).load(expert.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(icon);
+                    if (!TextUtils.isEmpty(expert.getHeadpic())) {
+                        Picasso.with(context).load(expert.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(icon);
+                    } else {
+                        Picasso.with(context).load(R.drawable.export_default_icon).into(icon);
+                    }
                     nameView.setText(expert.getExpertName());
                     flagView.setText(expert.getExpertIdentity());
                     messageView.setText("近" + DialogUtils.formatValue(expert.getSevenTotal()) + "中" + DialogUtils.formatValue(expert.getSevenRight()));
@@ -249,7 +259,7 @@ public class TabExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Only the exact string "1" counts as followed. Null or any other value shows the
                 // "+关注" button.
-                if ("1".equals(expert.getFollow())) {
+                if (expert != null && "1".equals(expert.getFollow())) {
                     followBtn.setText("已关注");
                     followBtn.setTextColor(context.getResources().getColor(R.color.commnon_btn_default_storke_shape_color));
                     followBtn.setBackgroundResource(R.drawable.common_btn_default_stroke_chape);
@@ -259,14 +269,14 @@ public class TabExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     followBtn.setBackgroundResource(R.drawable.common_btn_stroke_chape);
                 }
                 // The listener is re-set on every bind, so it always refers to the expert bound
-                // most recently.
-                followLayout.setOnClickListener(new View.OnClickListener() {
+                // most recently; a null expert gets none.
+                followLayout.setOnClickListener(expert == null ? null : new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         followExpert(expert, position);
                     }
                 });
-                itemView.setOnClickListener(new View.OnClickListener() {
+                itemView.setOnClickListener(expert == null ? null : new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openExpertDetail(expert);
@@ -362,7 +372,11 @@ public class TabExpertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(TabExpertBean bean,final ExpertRecommendInfoBean info){
             try {
                 if (info != null) {
-                    Picasso.with(context).load(info.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(icon);
+                    if (!TextUtils.isEmpty(info.getHeadpic())) {
+                        Picasso.with(context).load(info.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(icon);
+                    } else {
+                        Picasso.with(context).load(R.drawable.export_default_icon).into(icon);
+                    }
                     nameView.setText(info.getExpertName());
                     flagView.setText(info.getExpertIdentity());
                     messageView.setText("近" + DialogUtils.formatValue(info.getSevenTotal()) + "中" + DialogUtils.formatValue(info.getSevenRight()));

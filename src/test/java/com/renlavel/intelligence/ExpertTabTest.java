@@ -19,6 +19,8 @@ import com.renlavel.intelligence.contansts.AppConstants;
 import com.renlavel.intelligence.model.ReturnBean;
 import com.renlavel.intelligence.model.UserBean;
 import com.renlavel.intelligence.model.UserSessionManager;
+import com.renlavel.intelligence.model.home.HomeExpertBean;
+import com.renlavel.intelligence.model.tuijian.TabExpertBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +37,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
+import app.recommend.adapter.TabExpertAdapter;
 import app.refreshheader.RefreshHeader;
 import roboguice.RoboGuice;
 import stubserver.StandInServer;
 import util.JsonUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,5 +266,27 @@ public class ExpertTabTest {
 		waitFor(() -> list.getChildCount() == 4);
 		list.getChildAt(0).findViewById(R.id.guanZhuLayout).performClick();
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void expertRowWithoutHeadPictureOrExpertRebindsItsTap() throws Exception {
+		openTab();
+		showPage("盈利");
+		waitFor(() -> rows(1) == 4);
+		RecyclerView.ViewHolder holder = list(1).findViewHolderForAdapterPosition(0);
+		HomeExpertBean plain = new HomeExpertBean();
+		plain.setExpertId("X1");
+		plain.setExpertName("无头像");
+		plain.setHeadpic("");
+		((TabExpertAdapter) list(1).getAdapter()).getTabExperts().set(0, new TabExpertBean(tab.typeExpertItem, plain, null, null));
+		list(1).getAdapter().onBindViewHolder(holder, 0);
+		assertEquals("无头像", ((TextView) holder.itemView.findViewById(R.id.exportNameView)).getText().toString());
+		holder.itemView.performClick();
+		assertEquals("X1", shadowOf(tab).getNextStartedActivity().getStringExtra("expertId"));
+
+		((TabExpertAdapter) list(1).getAdapter()).getTabExperts().set(0, new TabExpertBean(tab.typeExpertItem, null, null, null));
+		list(1).getAdapter().onBindViewHolder(holder, 0);
+		holder.itemView.performClick();
+		assertNull(shadowOf(tab).getNextStartedActivity());
 	}
 }

@@ -228,4 +228,32 @@ public class HomeTabTest {
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
 	}
+
+	/** The home tab, offline, showing the expert block cached as json. */
+	private static TabIndexActivity cachedHome(String json) {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("userSwitchRw", 0).edit().putString("exportResult", json).commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		return Robolectric.buildActivity(TabIndexActivity.class).create().get();
+	}
+
+	@Test
+	public void expertAndPickWithoutHeadPictureStillShowAndOpen() {
+		TabIndexActivity home = cachedHome("{\"starList\":[{\"expertId\":\"X1\",\"expertName\":\"缓存专家\",\"headpic\":\"\"}],"
+				+ "\"list\":[{\"people\":{\"expertId\":\"X1\",\"expertName\":\"缓存专家\",\"headpic\":\"\"},\"predict\":{\"recommendId\":\"R1\"}}]}");
+		View expert = group(home, R.id.homeExpertRow).getChildAt(0), pick = group(home, R.id.homeRecommendList).getChildAt(0);
+		assertEquals("缓存专家", text(expert, R.id.exportNameView));
+		assertEquals("缓存专家", text(pick, R.id.exportNameView));
+		expert.performClick();
+		assertEquals("X1", next(home).getStringExtra("expertId"));
+		pick.performClick();
+		assertEquals("R1", next(home).getStringExtra("recommendId"));
+	}
+
+	@Test
+	public void pickWithoutPredictIgnoresATap() {
+		TabIndexActivity home = cachedHome("{\"starList\":[],\"list\":[{\"people\":{\"expertId\":\"X1\",\"expertName\":\"缓存专家\"}}]}");
+		group(home, R.id.homeRecommendList).getChildAt(0).performClick();
+		assertNull(next(home));
+	}
 }

@@ -89,7 +89,8 @@ public class RollingMessageAdapter extends BaseAdapter {
 	}
 
 	private void updateIconVisibility(ImageView turnIcon, int position) {
-		if(TextUtils.isEmpty(links[position])){
+		// The placeholder row of a null list has no link.
+		if(messages==null||TextUtils.isEmpty(links[position])){
 			turnIcon.setVisibility(View.GONE);
 		}else{
 			turnIcon.setVisibility(View.VISIBLE);
