@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -85,7 +86,10 @@ public class InputDialog implements android.view.View.OnClickListener {
 		dialog.show();
 		dialog.getWindow().setBackgroundDrawable(null);// 创建一个透明的背景
 		// Set after show(), because AlertDialog installs its own layout while showing and would
-		// replace this view.
+		// replace this view. The view is first taken out of the window of an earlier show.
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		dialog.getWindow().setContentView(view);
 
 		dialog.getWindow().setGravity(Gravity.BOTTOM);

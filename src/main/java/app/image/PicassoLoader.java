@@ -9,9 +9,9 @@ import com.squareup.picasso.Target;
 public class PicassoLoader {
 
 	public static void load2(Context context, String url, Target target){
-		// A new Picasso per call has its own memory cache. Picasso holds the target weakly, so the
-		// caller must keep a reference to it.
-		Picasso picasso = new Picasso.Builder(context).loggingEnabled(true).build();
+		// The app's shared Picasso, with its one memory cache. Picasso holds the target weakly, so
+		// the caller must keep a reference to it.
+		Picasso picasso = Picasso.with(context);
 		picasso.load(url)
 				.placeholder(R.drawable.moren)
 				.error(R.drawable.moren)

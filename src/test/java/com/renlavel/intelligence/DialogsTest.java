@@ -1,7 +1,9 @@
 package com.renlavel.intelligence;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.renlavel.intelligence.component.ConfirmDialog;
@@ -12,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.InputDialog;
 import roboguice.RoboGuice;
 import roboguice.activity.RoboActivity;
 
@@ -89,5 +93,32 @@ public class DialogsTest {
 		other.findViewById(R.id.confirmCancelBtn).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("[confirm, dismiss, cancel, dismiss]", calls.toString());
+	}
+
+	@Test
+	public void inputDialogOpensAgainWithItsFieldAfterClosing() {
+		InputDialog input = new InputDialog(activity);
+		input.setCallback(new InputDialog.InputCallback() {
+			public void dialogMiss(String content) {
+				calls.add("miss:" + content);
+			}
+
+			public void sendMessage(String msg) {
+				calls.add("send:" + msg);
+			}
+		});
+		input.initView();
+		input.setContent("说点什么", "好");
+		input.show();
+		input.dismiss();
+		ShadowLooper.idleMainLooper();
+		input.show();
+		ShadowLooper.idleMainLooper();
+		Dialog again = ShadowDialog.getLatestDialog();
+		assertTrue(again.isShowing());
+		assertEquals("好", ((EditText) again.findViewById(R.id.inputEdit)).getText().toString());
+		again.findViewById(R.id.sendBtn).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("[miss:好, send:好]", calls.toString());
 	}
 }

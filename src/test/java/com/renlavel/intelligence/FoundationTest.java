@@ -2,10 +2,14 @@ package com.renlavel.intelligence;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.renlavel.intelligence.model.BaseBean;
 import com.renlavel.intelligence.model.ReturnBean;
 import com.renlavel.intelligence.model.UserAccountBean;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.image.PicassoLoader;
 import app.request.ResponseCallback;
 import app.request.ResponseHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
@@ -79,5 +85,28 @@ public class FoundationTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("[bean:ok, bean:empty, bean:saved, bean:account, list1:rows]", delivered.toString());
+	}
+
+	private static long imageLoaders() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> "Picasso-Dispatcher".equals(t.getName())).count();
+	}
+
+	@Test
+	public void imageLoadsShareOneLoader() {
+		Target target = new Target() {
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+			}
+
+			public void onBitmapFailed(Drawable errorDrawable) {
+			}
+
+			public void onPrepareLoad(Drawable placeHolderDrawable) {
+			}
+		};
+		long before = imageLoaders();
+		for (int i = 0; i < 3; i++) {
+			PicassoLoader.load2(app, "http://127.0.0.1:9/ad" + i + ".png", target);
+		}
+		assertTrue(imageLoaders() - before <= 1);
 	}
 }

@@ -142,7 +142,7 @@ public class LoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		SharedPreferences prefs = userInfo(screen);
 		assertEquals("U10001", prefs.getString("userno", ""));
-		assertEquals("123456", prefs.getString("password", ""));
+		assertFalse(prefs.getAll().containsValue("123456"));
 		assertEquals("U10001", AppConstants.cachedSession);
 	}
 

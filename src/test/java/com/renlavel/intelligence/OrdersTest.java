@@ -231,4 +231,19 @@ public class OrdersTest {
 		assertEquals("已至尾页", ShadowToast.getTextOfLatestToast());
 		assertEquals(11, list.getAdapter().getItemCount());
 	}
+
+	@Test
+	public void unreadableOrderDetailReplyIsReported() throws Exception {
+		login("13800138000", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataOrderDetailActivity.class).putExtra("orderId", "O20002");
+		final Activity detail = Robolectric.buildActivity(DataOrderDetailActivity.class, intent).setup().get();
+		waitFor(() -> ((TextView) detail.findViewById(R.id.orderInfoView)).getText().length() > 0);
+		ReflectionHelpers.setField(ReflectionHelpers.getField(detail, "orderDetailService"), "mHttpCommonInterface", new ApiClient() {
+			public String fetchRecordById(String id) {
+				return "<html>502 Bad Gateway</html>";
+			}
+		});
+		ReflectionHelpers.callInstanceMethod(detail, "refreshData");
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -236,5 +237,20 @@ public class SettingsTest {
 		until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
 		assertEquals(before, server.feedback().size());
+	}
+
+	@Test
+	public void unreadableFeedbackReplyIsReported() throws Exception {
+		login("13800138000", "123456");
+		MessageBackActivity screen = Robolectric.buildActivity(MessageBackActivity.class).setup().get();
+		ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "messageService"), "httpCommonInterface", new ApiClient() {
+			public String submitAdvice(String userno, String advice) {
+				return "<html>502 Bad Gateway</html>";
+			}
+		});
+		((EditText) screen.findViewById(R.id.messageBack)).setText("好");
+		screen.findViewById(R.id.loginBtn).performClick();
+		until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(screen.isFinishing());
 	}
 }

@@ -61,8 +61,8 @@ public class UserSessionManager
   {
     SharedPreferences sp = this.context.getSharedPreferences("userInfo", 0);
     SharedPreferences.Editor editor = sp.edit();
-    // Auto-login token, username and password are written only when non-empty, so an empty value
-    // keeps what was stored before.
+    // Auto-login token and username are written only when non-empty, so an empty value keeps what
+    // was stored before. The password is never kept: a save that carries one removes any stored one.
     if(!TextUtils.isEmpty(user.getAutoLoginToken())) {
       editor.putString("autologintoken", user.getAutoLoginToken());
     }
@@ -86,7 +86,7 @@ public class UserSessionManager
       editor.putString("username", user.getUserName());
     }
     if(!TextUtils.isEmpty(user.getPassword())) {
-      editor.putString("password", user.getPassword());
+      editor.remove("password");
     }
     editor.putString("loginHasPwd", user.getUserAccountBean().getHasPwd());
     editor.putString("accessToken", user.getAccessToken());

@@ -98,14 +98,14 @@ public class UserLoginActivity extends QmBaseActivity implements View.OnClickLis
 
 	/**
 	 * Keeps a manual login (SMS code or password) the way StartActivity's auto-login reads it back:
-	 * the user, the password typed ("" for an SMS login), auto_login on, and the session in
+	 * the user (but not the password typed, which is cleared), auto_login on, and the session in
 	 * AppConstants.
 	 */
 	static void saveLogin(Context context, UserSessionManager userUtils, CareStore store, UserBean user, String password) {
 		user.getUserAccountBean().setMobileId(user.getMobileId());
 		user.setPassword(password);
 		userUtils.saveUser(user);
-		store.putString("userInfo", "password", password);
+		store.putString("userInfo", "password", "");
 		store.putString("userInfo", "hasPayPwd", user.getHasPayPwd());
 		store.putBoolean("userInfo", "login_success", true);
 		store.putBoolean("userInfo", "auto_login", true);

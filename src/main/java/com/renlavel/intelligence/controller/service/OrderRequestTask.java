@@ -34,6 +34,7 @@ class OrderRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.onRequestFailed();
 		}
 	}
 }

@@ -26,6 +26,7 @@ class StatusRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.onRequestFailed();
 		}
 	}
 }

@@ -26,6 +26,7 @@ class SummaryRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.onRequestFailed();
 		}
 	}
 }
