@@ -169,6 +169,20 @@ public class AnalysisTest {
 	}
 
 	@Test
+	public void tabShownBeforeAReplyStillLoadsItsOwnData() throws Exception {
+		ZqAnalysisActivity opened;
+		synchronized (ReflectionHelpers.getField(server, "backend")) { // a slow stand-in: no reply until 情报 is shown
+			opened = open("M105", "205", "马竞", "塞维利亚", 2);
+			tab(opened, "情报");
+		}
+		final ZqAnalysisActivity a = opened;
+		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞"));
+		tab(a, "对阵");
+		tab(a, "情报");
+		waitFor(() -> page(a, "analysisInfoLayout").contains("主场防守联赛最佳"));
+	}
+
+	@Test
 	public void liveScoreIsFetchedAgainWhenTheCountdownEnds() throws Exception {
 		final ZqAnalysisActivity a = open("M104", "204", "曼城", "热刺", 0);
 		waitFor(() -> countdowns(a) == 1 && text(a, R.id.tv_vs).matches("\\d+:\\d+"));

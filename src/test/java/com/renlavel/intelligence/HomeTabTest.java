@@ -228,4 +228,29 @@ public class HomeTabTest {
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
 	}
+
+	@Test
+	public void cachedExpertBodyWithOneListShowsIt() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", 0).edit().putString("exportResult",
+				"{\"list\":[{\"describe\":\"缓存方案\"}]}").commit();
+		TabIndexActivity home = Robolectric.buildActivity(TabIndexActivity.class).create().get();
+		assertEquals("缓存方案", text(group(home, R.id.homeRecommendList).getChildAt(0), R.id.recommendDescribeView));
+	}
+
+	@Test
+	public void unreadableExpertReplyIsNotKeptForTheNextStart() throws Exception {
+		String homeUrl = AppConstants.USER_HOME_URL;
+		// The pay types answer 0000 with a JSON list, not the expert body.
+		AppConstants.USER_HOME_URL = AppConstants.SERVER + "pay/types";
+		try {
+			TabIndexActivity home = Robolectric.buildActivity(TabIndexActivity.class).setup().get();
+			java.util.List<java.util.concurrent.Future<?>> sent = org.robolectric.util.ReflectionHelpers.getField(
+					org.robolectric.util.ReflectionHelpers.getField(home, "homeRecommendService"), "pending");
+			waitFor(() -> sent.stream().allMatch(java.util.concurrent.Future::isDone));
+		} finally {
+			AppConstants.USER_HOME_URL = homeUrl;
+		}
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", 0).getString("exportResult", ""));
+		Robolectric.buildActivity(TabIndexActivity.class).create();
+	}
 }

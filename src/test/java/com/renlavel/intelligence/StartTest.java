@@ -149,6 +149,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void startSendsTheStoredUserNumberBeforeEmptyingIt() throws Exception {
+		prefs("userInfo").edit().putString("userno", "U10002").putString("accessToken", "old").commit();
+		Robolectric.buildActivity(StartActivity.class).setup();
+		waitFor(() -> prefs("userSwitchRw").contains("rechargeSwitch"));
+		assertEquals("U10002", AppConstants.cachedSession);
+		assertEquals("", prefs("userInfo").getString("userno", null));
+	}
+
+	@Test
 	public void offlineStartAsksFirst() {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

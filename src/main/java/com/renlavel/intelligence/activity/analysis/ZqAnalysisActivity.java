@@ -159,18 +159,19 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
         if ("againstDataRequest".equals(requestType)) {//对阵赛事相关
             againstDataBean = JsonUtils.fromJson(returnBean.getResult(), AgainstDataBean.class);
             initAgainstData(againstDataBean);
-            // Each branch clears the first-load flag of whichever tab is current when the response
-            // arrives. Later tab clicks then skip the request.
-            Isfirst[currentTab] = false;
+            // Each branch clears the first-load flag of the tab its data fills (the index in
+            // tabNames), whichever tab is current when the response arrives. Later clicks on that
+            // tab then skip the request.
+            Isfirst[2] = false;
         } else if ("liveDataRequest".equals(requestType)) {//比分直播相关
             initLiveData(JsonUtils.fromJson(returnBean.getResult(), ZqLiveBean.class));
-            Isfirst[currentTab] = false;
+            Isfirst[0] = false;
         } else if ("matchDataRequest".equals(requestType)) {//近期赛事相关
             initMatchData(JsonUtils.fromJson(returnBean.getResult(), MatchDataBean.class));
-            Isfirst[currentTab] = false;
+            Isfirst[3] = false;
         } else if ("oddsDataRequest".equals(requestType)) {//赔率分析
             initOddsData(JsonUtils.fromJson(returnBean.getResult(), AnalysisOddsBean.class));
-            Isfirst[currentTab] = false;
+            Isfirst[4] = false;
         } else if ("analysisRecommendRequest".equals(requestType)) {//推荐方案
             AnalysisExpertPlan planBean = JsonUtils.fromJson(returnBean.getResult(), AnalysisExpertPlan.class);
             analysisRecommendPlanLayout.setPlanData(planBean, isAddMore);
@@ -180,11 +181,11 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
             if (isAddMore) {
                 isAddMore = false;
             }
-            Isfirst[currentTab] = false;
+            Isfirst[1] = false;
         } else if ("teamInfoRequest".equals(requestType)) {//情报数据
             AnalysisTeamInfoBean analysisTeamInfoBean = JsonUtils.fromJson(returnBean.getResult(), AnalysisTeamInfoBean.class);
             analysisInfoLayout.setInfoData(analysisTeamInfoBean);
-            Isfirst[currentTab] = false;
+            Isfirst[5] = false;
         }
     }
 

@@ -283,10 +283,10 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
             } else if (exportRecommendRequestCode.equals(taskId)) {
                 ReturnBean returnBean = (ReturnBean) bean;
                 String jsonBody = returnBean.getResult();
-                // The raw result is cached before parsing so that initViews can show it on the
-                // next start.
-                sharedPreferences.putValue("userSwitchRw", "exportResult", jsonBody);
+                // The raw result is cached only once it has been parsed and shown, so that initViews
+                // can show it on the next start.
                 handleExportRecommend(jsonBody);
+                sharedPreferences.putValue("userSwitchRw", "exportResult", jsonBody);
             }
         } catch (Exception e) {
             // Any parse or binding failure ends here, and the progress dialog is closed.
@@ -302,12 +302,12 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
 
     private void handleExportRecommend(String json) {
         // Both lists come from the same JSON: "starList" for experts and "list" for recommendation
-        // items. The block is hidden when both are null or both are empty.
+        // items. The block is hidden when both are null or empty; a missing list counts as empty.
         List<HomeExpertBean> experts = JsonUtils.parseList(json, HomeExpertBean.class, "starList");
         List<HomeExpertRecommendBean> recommendItems = JsonUtils.parseList(json, HomeExpertRecommendBean.class, "list");
         if (experts == null && recommendItems == null) {
             homeExportRecommendLayout.setVisibility(View.GONE);
-        } else if (experts.size() == 0 && recommendItems.size() == 0) {
+        } else if ((experts == null || experts.size() == 0) && (recommendItems == null || recommendItems.size() == 0)) {
             homeExportRecommendLayout.setVisibility(View.GONE);
         } else {
             homeExportRecommendLayout.setPublicMethod(publicMethod);

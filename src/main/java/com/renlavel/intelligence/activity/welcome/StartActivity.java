@@ -93,8 +93,9 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         // The same value is passed as flag and mask, so only that bit changes.
         this.getWindow().setFlags(1024, 1024);
         this.initWindow();
-        // Runs before AutoLoginTask starts; autoLogin then reads userno from storage after it has
-        // been emptied here.
+        // The stored userno is read first, then emptied here before AutoLoginTask starts; autoLogin
+        // sends it with the alert and switch requests.
+        AppConstants.cachedSession = this.shellRW.getString("userInfo", "userno", "");
         this.clearLoginInfo();
         new AutoLoginTask().execute(new String[0]);
         this.switchService.addCallback(((SwitchResultCallback)this));
@@ -156,9 +157,8 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
      */
     public String autoLogin() {
         try {
-            // cachedSession is set even when auto-login is off, and is then used for the alert and
-            // switch requests.
-            AppConstants.cachedSession = this.shellRW.getString("userInfo", "userno", "");
+            // cachedSession (set in onCreate) is kept even when auto-login is off, and is then used
+            // for the alert and switch requests.
             String result = this.httpCommonInterface.uploadNetworkInfo(this.shellRW.getString("userInfo", "autologintoken", ""));
 
              // The upload response is parsed as a login result only when the stored auto_login
