@@ -148,8 +148,11 @@ public class OrderListActivity extends QmBaseFragmentActivity
             userCenterService.setResultCallback((ServiceResultCallback) this);
             userCenterService.getUserAccount(userBean.getUserNo(), userInfoTag);
 
+            loadUserInfo();
+
             orderListService.setOrderListCallback((OrderListResultCallback) this);
             orderListService.addDataCallback(this);
+            DialogUtils.dismissDialog(progressDialog);
             progressDialog = DialogUtils.showProgressDialog(context, true);
             progressDialog.setCanceledOnTouchOutside(true);
 
@@ -437,10 +440,11 @@ public class OrderListActivity extends QmBaseFragmentActivity
         {
             DialogUtils.dismissDialog(progressDialog);
             stopRefresh();
-            // Errors are matched on sign, not key. Only order-list errors swap in the empty page;
-            // other errors just dismiss the dialog and end refresh.
+            // Errors are matched on sign, not key. Only order-list errors free the next load-more
+            // and swap in the empty page; other errors just dismiss the dialog and end refresh.
             if (orderListRequestTag.equals(sign))
             {
+                canLoadMore = true;
                 defaultPages[currentTab].setVisibility(View.VISIBLE);
                 refreshLayouts[currentTab].setVisibility(View.GONE);
                 defaultPages[currentTab]

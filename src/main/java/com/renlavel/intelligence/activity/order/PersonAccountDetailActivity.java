@@ -91,9 +91,10 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     private boolean refreshing = false;
 
     /**
-     * pageLoaded and canLoadNextPage are both set by each successful list response. pageLoaded
-     * lets pageNo advance once per arrived page. canLoadNextPage blocks a second request while one
-     * is pending. loadingMore makes the next response append instead of replace.
+     * pageLoaded is set by each successful list response, canLoadNextPage by each list response
+     * or failure. pageLoaded lets pageNo advance once per arrived page. canLoadNextPage blocks a
+     * second request while one is pending. loadingMore makes the next response append instead of
+     * replace.
      */
     private boolean pageLoaded = false;
     private boolean loadingMore = false;
@@ -120,10 +121,14 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
         userBean= userUtils.loadUser();
         userCenterService.addListener((ServiceResultCallback) this);
         userCenterService.requestUserAccount(userBean.getUserNo(),userInfoTag);
+        requestUserInfo();
         // The listener is registered before the list request so the response reaches this
         // activity.
         moneyTradeService.addListener((AccountResultCallback) this);
         moneyTradeService.attach(this);
+
+        DialogUtils.dismissDialog(loadingDialog);
+        loadingDialog = DialogUtils.showProgressDialog(context, true);
 
         requestAccountDetail();
     }
@@ -159,6 +164,7 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     private void requestUserInfo() {
 
         if (userBean != null) {
+            DialogUtils.dismissDialog(loadingDialog);
             loadingDialog = DialogUtils.showProgressDialog(context, true);
             loadingDialog.setCanceledOnTouchOutside(true);
             userCenterService.requestUserAccount(userBean.getUserNo(),userInfoTag);
@@ -227,9 +233,10 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
 
     @Override
     public void errorCode_ERROR(String errorCode, String errorMsg, String detailResult, String requestCode) {
-        // Only list failures switch to the empty page; a failed balance request leaves the list
-        // alone.
+        // Only list failures free the next page request and switch to the empty page; a failed
+        // balance request leaves the list alone.
         if (accountRequestCode.equals(requestCode)){
+            canLoadNextPage = true;
             smoothRefreshLayout.setVisibility(View.GONE);
             defaultPage.setVisibility(View.VISIBLE);
             defaultPage.setNoBetDataLayoutShow(R.drawable.record_buy_defult,context.getResources().getString(R.string.person_account_list_defult_text));
