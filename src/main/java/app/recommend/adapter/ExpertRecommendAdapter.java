@@ -139,8 +139,12 @@ public class ExpertRecommendAdapter extends BaseAdapter {
             if (bean != null){
 
                 // 加载头像
-                Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon)
-                        .error(R.drawable.export_default_icon).into(holder.iconView);
+                if (!TextUtils.isEmpty(bean.getHeadpic())) {
+                    Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon)
+                            .error(R.drawable.export_default_icon).into(holder.iconView);
+                } else {
+                    holder.iconView.setImageResource(R.drawable.export_default_icon);
+                }
                 holder.nameView.setText(bean.getExpertName());
                 holder.flagView.setText(bean.getExpertIdentity());
                 // The text has the form 近{total}中{right}, for example 近7中5.

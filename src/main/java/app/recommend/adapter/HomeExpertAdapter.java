@@ -2,6 +2,7 @@ package app.recommend.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,11 @@ public class HomeExpertAdapter extends BaseAdapter {
                    holder.flagView.setTextColor(context.getResources().getColor(R.color.export_recommend_default_color));
                    holder.flagView.setSolidColor(context.getResources().getColor(R.color.white));
                }else{
-                   Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(holder.icon);
+                   if (!TextUtils.isEmpty(bean.getHeadpic())) {
+                       Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon).error(R.drawable.export_default_icon).into(holder.icon);
+                   } else {
+                       holder.icon.setImageResource(R.drawable.export_default_icon);
+                   }
                    holder.nameView.setText(bean.getExpertName());
                    holder.flagView.setText(DialogUtils.formatValue(bean.getExpertIdentity()));
                    holder.flagView.setSolidColor(context.getResources().getColor(getFlagColorRes(bean.getColor())));

@@ -1,6 +1,7 @@
 package app.recommend.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,8 +129,12 @@ public class HomeExpertAdapter2 extends BaseAdapter {
             if (bean != null){
 
                 // 加载头像
-                Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon)
-                        .error(R.drawable.export_default_icon).into(holder.iconView);
+                if (!TextUtils.isEmpty(bean.getHeadpic())) {
+                    Picasso.with(context).load(bean.getHeadpic()).placeholder(R.drawable.export_default_icon)
+                            .error(R.drawable.export_default_icon).into(holder.iconView);
+                } else {
+                    holder.iconView.setImageResource(R.drawable.export_default_icon);
+                }
                 holder.nameView.setText(bean.getExpertName());
                 holder.flagView.setText(bean.getExpertIdentity());
                 holder.sevenHitMessageView.setText("近"+DialogUtils.formatNumber(bean.getSevenTotal())+"中"+DialogUtils.formatNumber(bean.getSevenRight()));

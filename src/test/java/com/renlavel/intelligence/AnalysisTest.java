@@ -155,7 +155,9 @@ public class AnalysisTest {
 		assertEquals("总 ", text(a, R.id.home_team_ranking).substring(0, 2));
 
 		tab(a, "对阵");
-		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞"));
+		java.util.List<java.util.concurrent.Future<?>> sent = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "zqAnalysisDataService"), "pending");
+		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞") && sent.stream().allMatch(java.util.concurrent.Future::isDone));
+		shadowOf(Looper.getMainLooper()).idle();
 		for (android.app.Dialog loading : ShadowDialog.getShownDialogs()) {
 			assertFalse("a loading dialog outlives the 对阵 reply", loading.isShowing());
 		}
@@ -179,7 +181,12 @@ public class AnalysisTest {
 		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞"));
 		tab(a, "对阵");
 		tab(a, "情报");
-		waitFor(() -> page(a, "analysisInfoLayout").contains("主场防守联赛最佳"));
+		java.util.List<java.util.concurrent.Future<?>> sent = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "zqAnalysisDataService"), "pending");
+		waitFor(() -> page(a, "analysisInfoLayout").contains("主场防守联赛最佳") && sent.stream().allMatch(java.util.concurrent.Future::isDone));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (android.app.Dialog loading : ShadowDialog.getShownDialogs()) {
+			assertFalse("a loading dialog outlives the 对阵 reply", loading.isShowing());
+		}
 	}
 
 	@Test

@@ -157,6 +157,21 @@ public class PicksTest {
 	}
 
 	@Test
+	public void expertWithoutHeadPictureStillShowsHisPageAndPicks() throws Exception {
+		server.stop();
+		java.nio.file.Path seed = java.nio.file.Files.createTempFile("seed", ".json");
+		java.nio.file.Files.write(seed, new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8")
+				.replace("img/expert/E1.png", "").getBytes("UTF-8"));
+		server = StandInServer.start(new java.net.URL(AppConstants.SERVER).getPort(), seed.toFile());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertRecommendDetailActivity.class).putExtra("expertId", "E1");
+		Activity page = Robolectric.buildActivity(ExpertRecommendDetailActivity.class, intent).setup().get();
+		final ListView list = page.findViewById(R.id.recommendDetailListView);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals("张指导", ((TextView) page.findViewById(R.id.exportNameView)).getText().toString());
+		assertEquals("张指导", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.exportNameView)).getText().toString());
+	}
+
+	@Test
 	public void dataChannelPagesPullsAndOpensTheMatch() throws Exception {
 		HomeDataRecommendBean channel = new HomeDataRecommendBean();
 		channel.setType("2");

@@ -362,6 +362,7 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
                     // Only a tab's first click shows the dialog and sends a request. The flag
                     // passed in is always true here.
                     if (Isfirst[currentTab]) {
+                        DialogUtils.dismissDialog(mProgressDialog);
                         mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                         requestAgainstData(Isfirst[currentTab]);
                     }
@@ -371,6 +372,7 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
                 case "action_match_guest_integral":
                 case "action_match_six_integral":
                     if (Isfirst[currentTab]) {
+                        DialogUtils.dismissDialog(mProgressDialog);
                         mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                         requestMatchData(Isfirst[currentTab]);
                     }
@@ -380,6 +382,7 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
                 case "action_odds_bigsmall":
                 case "action_odds_profitLoss":
                     if (Isfirst[currentTab]) {
+                        DialogUtils.dismissDialog(mProgressDialog);
                         mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                         requestOddsData(Isfirst[currentTab]);
                     }

@@ -450,6 +450,9 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
     }
 
     protected void requestAgainstData(boolean isCache) {
+        // The caller's dialog is replaced, not left behind, so the reply closes the only one.
+        DialogUtils.dismissDialog(mProgressDialog);
+        mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
         // Entries opened with isFromLottery always bypass the cache, whatever isCache says.
         if (isFromLottery) {
             zqAnalysisDataService.getAgainstData("againstDataRequest", lottId, event, false);
@@ -517,6 +520,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
 
                     case 2:
                         if (Isfirst[currentTab]) {
+                            DialogUtils.dismissDialog(mProgressDialog);
                             mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                             requestAgainstData(Isfirst[currentTab]);
                         }
@@ -529,6 +533,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
 
                     case 3:
                         if (Isfirst[currentTab]) {
+                            DialogUtils.dismissDialog(mProgressDialog);
                             mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                             requestMatchData(Isfirst[currentTab]);
                         }
@@ -542,6 +547,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
 
                     case 4:
                         if (Isfirst[currentTab]) {
+                            DialogUtils.dismissDialog(mProgressDialog);
                             mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                             requestOddsData(Isfirst[currentTab]);
                         }
@@ -555,6 +561,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
 
                     case 5:
                         if (Isfirst[currentTab]) {
+                            DialogUtils.dismissDialog(mProgressDialog);
                             mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                             requestTeamInfoData();
                         }
@@ -575,6 +582,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
      */
     protected void initLiaoLiveWeb() {
         if (Isfirst[currentTab]) {
+            DialogUtils.dismissDialog(mProgressDialog);
             mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
             requestScoreLiveData();
         }

@@ -228,8 +228,11 @@ public class ExpertRecommendDetailActivity extends QmBaseFragmentActivity implem
         nameView.setText(expert.getExpertName());
         flagView.setText(expert.getExpertIdentity());
         sevenHitView.setText("近" + expert.getSevenTotal() + "中" + expert.getSevenRight());
-        Picasso.with(this).load(expert.getHeadpic()).placeholder(R.drawable.export_default_icon)
-                .error(R.drawable.export_default_icon).into(iconView);
+        // An empty head picture keeps the layout's default icon; Picasso rejects an empty path.
+        if (!TextUtils.isEmpty(expert.getHeadpic())) {
+            Picasso.with(this).load(expert.getHeadpic()).placeholder(R.drawable.export_default_icon)
+                    .error(R.drawable.export_default_icon).into(iconView);
+        }
         if (TextUtils.isEmpty(recommendId)) {
             introduceView.setText(expert.getIntroduce());
             introduceView.setVisibility(View.VISIBLE);

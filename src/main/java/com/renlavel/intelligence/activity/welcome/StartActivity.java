@@ -246,7 +246,8 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
             }
 
             UserBean user = JsonUtils.fromJson(returnBean.getAutoLogin(), UserBean.class);
-            // The password is taken from local storage, not from the response.
+            // The password is taken from local storage, not from the response; no login keeps one
+            // there, so it reads empty.
             user.setPassword(this.shellRW.getString("userInfo", "password", ""));
             // Copies mobileId into the nested account bean, which must be non-null here.
             user.getUserAccountBean().setMobileId(user.getMobileId());
