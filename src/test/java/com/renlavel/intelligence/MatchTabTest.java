@@ -1,5 +1,6 @@
 package com.renlavel.intelligence;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.api.ApiClient;
 import storage.CareStore;
 import stubserver.StandInServer;
 
@@ -207,6 +209,19 @@ public class MatchTabTest {
 		page.performClick();
 		assertEquals(View.GONE, page.getVisibility());
 		waitFor(() -> adapter(activity, 0).getGroupCount() > 0);
+	}
+
+	@Test
+	public void unreadableReplyClosesTheLoadingDialog() throws Exception {
+		TabMatchActivity activity = open();
+		ReflectionHelpers.setField(ReflectionHelpers.getField(activity, "matchLiveService"), "httpCommonInterface", new ApiClient() {
+			public String getUrlWithSuffix(String url) {
+				return "<html>502 Bad Gateway</html>";
+			}
+		});
+		ReflectionHelpers.callInstanceMethod(activity, "loadData");
+		final ProgressDialog dialog = ReflectionHelpers.getField(activity, "progressDialog");
+		waitFor(() -> !dialog.isShowing());
 	}
 
 	@Test

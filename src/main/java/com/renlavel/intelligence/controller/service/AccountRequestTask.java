@@ -36,8 +36,7 @@ class AccountRequestTask implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Unlike the other tasks here, an exception also calls onRequestFailed, so callers
-			// learn of the failure.
+			// An exception also calls onRequestFailed, so callers learn of the failure.
 			owner.onRequestFailed();
 		}
 	}

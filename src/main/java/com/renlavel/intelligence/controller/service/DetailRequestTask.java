@@ -30,6 +30,7 @@ class DetailRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.onRequestFailed();
 		}
 	}
 }

@@ -34,6 +34,7 @@ class PayRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.onRequestFailed();
 		}
 	}
 }

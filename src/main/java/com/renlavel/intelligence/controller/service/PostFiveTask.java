@@ -37,7 +37,7 @@ class PostFiveTask implements Runnable
             String json = owner.mHttpCommonInterface.fetchUserPage( param1, param2, param3, param4);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // The listener call happens only when checkResult returns false and errorCode is
-            // "0000". Exceptions are printed and swallowed.
+            // "0000". An exception is reported to the error callbacks, without a tag.
             if (!owner.checkResult(bean, tag))
             {
                 if ("0000".equals(bean.getErrorCode()))
@@ -49,6 +49,7 @@ class PostFiveTask implements Runnable
         catch (Exception e)
         {
             e.printStackTrace();
+            owner.onRequestFailed();
         }
 
     }
