@@ -76,6 +76,16 @@ public class AnalysisTest {
 		assertTrue("timed out", check.call());
 	}
 
+	/** Waits until shown holds and the screen's analysis requests are answered; then no loading dialog may be left. */
+	private static void repliedWithNoDialogLeft(ZqAnalysisActivity a, Callable<Boolean> shown) throws Exception {
+		java.util.List<java.util.concurrent.Future<?>> sent = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "zqAnalysisDataService"), "pending");
+		waitFor(() -> shown.call() && sent.stream().allMatch(java.util.concurrent.Future::isDone));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (android.app.Dialog loading : ShadowDialog.getShownDialogs()) {
+			assertFalse("a loading dialog outlives the analysis replies", loading.isShowing());
+		}
+	}
+
 	private static String text(ZqAnalysisActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -155,12 +165,7 @@ public class AnalysisTest {
 		assertEquals("总 ", text(a, R.id.home_team_ranking).substring(0, 2));
 
 		tab(a, "对阵");
-		java.util.List<java.util.concurrent.Future<?>> sent = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "zqAnalysisDataService"), "pending");
-		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞") && sent.stream().allMatch(java.util.concurrent.Future::isDone));
-		shadowOf(Looper.getMainLooper()).idle();
-		for (android.app.Dialog loading : ShadowDialog.getShownDialogs()) {
-			assertFalse("a loading dialog outlives the 对阵 reply", loading.isShowing());
-		}
+		repliedWithNoDialogLeft(a, () -> page(a, "analysisAgainstContentLayout").contains("马竞"));
 		tab(a, "赛事");
 		waitFor(() -> page(a, "analysisMatchContentLayout").contains("塞维利亚"));
 		tab(a, "赔率");
@@ -181,12 +186,7 @@ public class AnalysisTest {
 		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞"));
 		tab(a, "对阵");
 		tab(a, "情报");
-		java.util.List<java.util.concurrent.Future<?>> sent = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "zqAnalysisDataService"), "pending");
-		waitFor(() -> page(a, "analysisInfoLayout").contains("主场防守联赛最佳") && sent.stream().allMatch(java.util.concurrent.Future::isDone));
-		shadowOf(Looper.getMainLooper()).idle();
-		for (android.app.Dialog loading : ShadowDialog.getShownDialogs()) {
-			assertFalse("a loading dialog outlives the 对阵 reply", loading.isShowing());
-		}
+		repliedWithNoDialogLeft(a, () -> page(a, "analysisInfoLayout").contains("主场防守联赛最佳"));
 	}
 
 	@Test
