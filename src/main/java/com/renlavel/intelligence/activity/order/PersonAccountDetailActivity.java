@@ -36,7 +36,7 @@ import com.renlavel.intelligence.component.ToastHelper;
 import com.renlavel.intelligence.component.refreshlayout.SmoothRefreshLayout;
 import com.renlavel.intelligence.component.refreshlayout.extra.footer.QmcRefreshFooter;
 import com.renlavel.intelligence.component.refreshlayout.extra.header.QmcRefreshHeader;
-import com.renlavel.intelligence.controller.service.SixArgHttpService;
+import com.renlavel.intelligence.controller.service.AccountDetailHttpService;
 import com.renlavel.intelligence.controller.service.UserCenterService;
 import com.renlavel.intelligence.model.AccountBean;
 import com.renlavel.intelligence.model.AccountDetailQureyBean;
@@ -103,7 +103,7 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     @Inject
     protected ErrorHandler qmcErrorHandler;
     @Inject
-    private SixArgHttpService moneyTradeService;
+    private AccountDetailHttpService moneyTradeService;
     @Inject
     private UserCenterService userCenterService;
     @Inject

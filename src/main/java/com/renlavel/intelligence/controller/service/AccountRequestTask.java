@@ -5,33 +5,33 @@ import com.renlavel.intelligence.model.AccountBean;
 import util.JsonUtils;
 
 class AccountRequestTask implements Runnable {
-	private final SixArgHttpService owner;
-	private final String url;
-	private final String playName;
-	private final String periodName;
-	private final String name;
-	private final String pageSize;
+	private final AccountDetailHttpService owner;
 	private final String userNo;
+	private final String pageNo;
+	private final String pageSize;
+	private final String accountType;
+	private final String queryFilter;
+	private final String tag;
 
-	AccountRequestTask(SixArgHttpService owner, String url, String playName, String periodName, String name,
-                              String pageSize, String userNo) {
+	AccountRequestTask(AccountDetailHttpService owner, String userNo, String pageNo, String pageSize, String accountType,
+                              String queryFilter, String tag) {
 		this.owner = owner;
-		this.url = url;
-		this.playName = playName;
-		this.periodName = periodName;
-		this.name = name;
-		this.pageSize = pageSize;
 		this.userNo = userNo;
+		this.pageNo = pageNo;
+		this.pageSize = pageSize;
+		this.accountType = accountType;
+		this.queryFilter = queryFilter;
+		this.tag = tag;
 	}
 
 	@Override
 	public void run() {
 		try {
-			String content = owner.httpCommonInterfance.fetchAccountDetail(url, playName, periodName, name, pageSize);
+			String content = owner.httpCommonInterfance.fetchAccountDetail(userNo, pageNo, pageSize, accountType, queryFilter);
 			// The reply is parsed as AccountBean and passed on where ReturnBean is expected.
 			AccountBean returnBean = JsonUtils.parse(content, AccountBean.class);
-			if (!owner.checkError(returnBean, userNo)) {
-				owner.dispatchResult(returnBean, userNo);
+			if (!owner.checkError(returnBean, tag)) {
+				owner.dispatchResult(returnBean, tag);
 			}
 
 		} catch (Exception e) {
