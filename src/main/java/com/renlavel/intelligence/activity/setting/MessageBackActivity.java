@@ -25,7 +25,7 @@ import com.renlavel.intelligence.activity.base.QmBaseActivity;
 import com.renlavel.intelligence.activity.login.UserLoginActivity;
 import com.renlavel.intelligence.component.ShapeTextView;
 import com.renlavel.intelligence.component.ToastHelper;
-import com.renlavel.intelligence.controller.service.ThreeArgHttpService;
+import com.renlavel.intelligence.controller.service.FeedbackHttpService;
 import com.renlavel.intelligence.model.BaseBean;
 import com.renlavel.intelligence.model.ReturnBean;
 import com.renlavel.intelligence.model.UserBean;
@@ -57,7 +57,7 @@ public class MessageBackActivity extends QmBaseActivity implements
 	@Inject
 	private UserBean userBean;
 	@Inject
-	private ThreeArgHttpService messageService;
+	private FeedbackHttpService messageService;
 	@Inject
 	private UserSessionManager userUtils;
 

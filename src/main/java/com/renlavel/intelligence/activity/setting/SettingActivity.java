@@ -29,7 +29,7 @@ import com.renlavel.intelligence.component.CommonPopWindow;
 import com.renlavel.intelligence.component.ShapeTextView;
 import com.renlavel.intelligence.component.ToastHelper;
 import com.renlavel.intelligence.contansts.AppConstants;
-import com.renlavel.intelligence.controller.service.ThreeArgHttpService;
+import com.renlavel.intelligence.controller.service.FeedbackHttpService;
 import com.renlavel.intelligence.model.BaseBean;
 import com.renlavel.intelligence.model.PushStateBean;
 import com.renlavel.intelligence.model.ReturnBean;
@@ -78,7 +78,7 @@ public class SettingActivity extends QmBaseActivity implements
 	private boolean flag = false; // false 为closed ,true为 opened
 
 	@Inject
-	private ThreeArgHttpService messageService;
+	private FeedbackHttpService messageService;
 	@Inject
 	private ApiClient httpCommonInterfance;
 	@Inject
