@@ -24,24 +24,24 @@ public class CommonHttpService extends BaseService<CommonResultCallback> {
 	Context context;
 
 	/**
-	 * The task receives userNo, params, flag, which is not the order of this signature; the same
+	 * The task receives expertId, state, flag, which is not the order of this signature; the same
 	 * holds for submitPost.
 	 */
-	public void submitUpdate(final String flag, final String userNo, final String params) {
-		execute(new LoadTripleTask(this, userNo, params, flag));
+	public void submitUpdate(final String flag, final String expertId, final String state) {
+		execute(new LoadExpertStateTask(this, expertId, state, flag));
 
 	}
 
-	public void submitPost(final String flag, final String userNo, final String params) {
-		execute(new LoadPairTask(this, userNo, params, flag));
+	public void submitPost(final String flag, final String part, final String offset) {
+		execute(new LoadPartListTask(this, part, offset, flag));
 	}
 
-	public void submitQuery(final String flag, final String userNo) {
-		execute(new LoadSingleTask(this, userNo, flag));
+	public void submitQuery(final String flag, final String part) {
+		execute(new LoadPartDataTask(this, part, flag));
 	}
 
-	public void submitRequest(final String url, final String userNo, final String odds) {
-		execute(new QueryLiveTask(this, url, userNo, odds));
+	public void submitRequest(final String tag, final String lottId, final String event) {
+		execute(new QueryLiveTask(this, tag, lottId, event));
 	}
 
 	/**

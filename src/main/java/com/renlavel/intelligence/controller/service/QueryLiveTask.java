@@ -12,15 +12,15 @@ class QueryLiveTask implements Runnable
 {
     final CommonHttpService owner;
     final String            tag;
-    final String            param1;
-    final String            param2;
+    final String            lottId;
+    final String            event;
 
-    QueryLiveTask(CommonHttpService owner, String category, String gameSP, String eventId)
+    QueryLiveTask(CommonHttpService owner, String category, String lottId, String event)
     {
         this.owner = owner;
         this.tag = category;
-        this.param1 = gameSP;
-        this.param2 = eventId;
+        this.lottId = lottId;
+        this.event = event;
     }
 
     @Override
@@ -35,7 +35,7 @@ class QueryLiveTask implements Runnable
             }
             else
             {
-                String result = owner.mHttpCommonInterface.fetchScoreLive(param1, param2);
+                String result = owner.mHttpCommonInterface.fetchScoreLive(lottId, event);
 
                 // A null or whitespace-only body means no live data and skips parsing.
                 if (null == result || "".equals(result.trim()))

@@ -4,21 +4,19 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Fetches a part list from two parameters. Listeners are told only about success; errors and
- * exceptions produce no callback.
+ * Fetches one part record. Unlike the query tasks, failures send no notification, so listeners
+ * hear only about success.
  */
-class LoadPairTask implements Runnable
+class LoadPartDataTask implements Runnable
 {
     final CommonHttpService owner;
-    final String            param1;
-    final String            param2;
+    final String            part;
     final String            tag;
 
-    LoadPairTask(CommonHttpService owner, String param1, String param2, String category)
+    LoadPartDataTask(CommonHttpService owner, String part, String category)
     {
         this.owner = owner;
-        this.param1 = param1;
-        this.param2 = param2;
+        this.part = part;
         this.tag = category;
     }
 
@@ -27,11 +25,10 @@ class LoadPairTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchPartList(param1, param2);
-
+            String json = owner.mHttpCommonInterface.fetchPartData(part);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
-            // Two gates apply: checkResult must return false and errorCode must be "0000".
-            // Anything else is dropped without notifying.
+            // The bean is delivered only when checkResult returns false and errorCode is "0000".
+            // Every other outcome ends silently.
             if (!owner.checkResult(bean, tag))
             {
                 if ("0000".equals(bean.getErrorCode()))

@@ -7,18 +7,18 @@ import util.JsonUtils;
  * Calls fetchExpertState with two parameters, the same call PostThirdTask makes. Only successful
  * replies are reported to listeners.
  */
-class LoadTripleTask implements Runnable
+class LoadExpertStateTask implements Runnable
 {
     final CommonHttpService owner;
-    final String            param1;
-    final String            param2;
+    final String            expertId;
+    final String            state;
     final String            tag;
 
-    LoadTripleTask(CommonHttpService owner, String param1, String param2, String category)
+    LoadExpertStateTask(CommonHttpService owner, String expertId, String state, String category)
     {
         this.owner = owner;
-        this.param1 = param1;
-        this.param2 = param2;
+        this.expertId = expertId;
+        this.state = state;
         this.tag = category;
     }
 
@@ -27,7 +27,7 @@ class LoadTripleTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchExpertState(param1, param2);
+            String json = owner.mHttpCommonInterface.fetchExpertState(expertId, state);
 
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // Delivery needs checkResult to return false and errorCode "0000". Other replies and

@@ -4,19 +4,21 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Fetches one part record. Unlike the query tasks, failures send no notification, so listeners
- * hear only about success.
+ * Fetches a part list from two parameters. Listeners are told only about success; errors and
+ * exceptions produce no callback.
  */
-class LoadSingleTask implements Runnable
+class LoadPartListTask implements Runnable
 {
     final CommonHttpService owner;
-    final String            param1;
+    final String            part;
+    final String            offset;
     final String            tag;
 
-    LoadSingleTask(CommonHttpService owner, String param, String category)
+    LoadPartListTask(CommonHttpService owner, String part, String offset, String category)
     {
         this.owner = owner;
-        this.param1 = param;
+        this.part = part;
+        this.offset = offset;
         this.tag = category;
     }
 
@@ -25,10 +27,11 @@ class LoadSingleTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchPartData(param1);
+            String json = owner.mHttpCommonInterface.fetchPartList(part, offset);
+
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
-            // The bean is delivered only when checkResult returns false and errorCode is "0000".
-            // Every other outcome ends silently.
+            // Two gates apply: checkResult must return false and errorCode must be "0000".
+            // Anything else is dropped without notifying.
             if (!owner.checkResult(bean, tag))
             {
                 if ("0000".equals(bean.getErrorCode()))
