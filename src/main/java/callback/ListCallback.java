@@ -3,8 +3,8 @@ package callback;
 import com.renlavel.intelligence.model.ReturnBean;
 
 /**
- * Results of ListService (errorCode "0000" only), with the caller's tag: loadSecond reports
- * through onExportResult, loadFirst through onScrollResult.
+ * Results of ListService (errorCode "0000" only), with the caller's tag: loadDataRecommend reports
+ * through onExportResult, loadExpertRecommend through onScrollResult.
  */
 public interface ListCallback {
 	void onExportResult(ReturnBean bean, String tag);

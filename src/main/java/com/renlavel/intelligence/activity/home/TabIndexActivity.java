@@ -168,8 +168,8 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     }
 
     final void requestRecommendData() {
-        homeRecommendService.loadFirst(exportRecommendRequestCode);
-        homeRecommendService.loadSecond(dataRecommendRequestCode);
+        homeRecommendService.loadExpertRecommend(exportRecommendRequestCode);
+        homeRecommendService.loadDataRecommend(dataRecommendRequestCode);
     }
 
     final void requestMarketingData() {

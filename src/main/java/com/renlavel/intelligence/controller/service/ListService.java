@@ -15,20 +15,20 @@ public class ListService extends ListenerService<ListCallback>
     @Inject
     ApiClient httpCommonInterface;
 
-    public void loadFirst(String category)
+    public void loadExpertRecommend(String category)
     {
-        execute(new LoadFirstTask(this, category));
+        execute(new LoadExpertRecommendTask(this, category));
     }
 
-    public void loadSecond(String category)
+    public void loadDataRecommend(String category)
     {
-        execute(new LoadSecondTask(this, category));
+        execute(new LoadDataRecommendTask(this, category));
     }
 
     /**
      * Fans a bean out to every listener's onExportResult, with the caller's tag.
      */
-    final void notifyFirst(ReturnBean data, String tag)
+    final void notifyExportResult(ReturnBean data, String tag)
     {
         for (ListCallback l : listeners)
         {
@@ -39,7 +39,7 @@ public class ListService extends ListenerService<ListCallback>
     /**
      * Fans a bean out to every listener's onScrollResult, with the caller's tag.
      */
-    final void notifySecond(ReturnBean data, String tag)
+    final void notifyScrollResult(ReturnBean data, String tag)
     {
         for (ListCallback l : listeners)
         {

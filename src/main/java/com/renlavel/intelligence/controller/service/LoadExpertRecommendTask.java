@@ -6,12 +6,12 @@ import util.JsonUtils;
 /**
  * Loads user home data with no parameters; the tag only labels the callback.
  */
-class LoadFirstTask implements Runnable
+class LoadExpertRecommendTask implements Runnable
 {
     final ListService owner;
     final String              tag;
 
-    LoadFirstTask(ListService owner, String category)
+    LoadExpertRecommendTask(ListService owner, String category)
     {
         this.owner = owner;
         this.tag = category;
@@ -30,7 +30,7 @@ class LoadFirstTask implements Runnable
             {
                 if ("0000".equals(returnBean.getErrorCode()))
                 {
-                    owner.notifySecond(returnBean, tag);
+                    owner.notifyScrollResult(returnBean, tag);
                 }
             }
         }

@@ -6,12 +6,12 @@ import util.JsonUtils;
 /**
  * Loads settings data with no parameters; the tag only labels the callback.
  */
-class LoadSecondTask implements Runnable
+class LoadDataRecommendTask implements Runnable
 {
     final ListService owner;
     final String              tag;
 
-    LoadSecondTask(ListService owner, String category)
+    LoadDataRecommendTask(ListService owner, String category)
     {
         this.owner = owner;
         this.tag = category;
@@ -30,7 +30,7 @@ class LoadSecondTask implements Runnable
             {
                 if ("0000".equals(returnBean.getErrorCode()))
                 {
-                    owner.notifyFirst(returnBean, tag);
+                    owner.notifyExportResult(returnBean, tag);
                 }
             }
         }
