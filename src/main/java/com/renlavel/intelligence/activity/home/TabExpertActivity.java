@@ -182,9 +182,9 @@ public class TabExpertActivity extends QmBaseFragmentActivity implements PostLis
     /** Loads the first list page of page (and the experts shown with it on 专家 and 关注). */
     void sendPredictionsRequest(int page) {
         String userNo = getUserNo();
-        exportDataService.postFive(LIST_TAG + page + "_1", userNo, pageKinds[page], "1", String.valueOf(PAGE_SIZE));
+        exportDataService.postUserPage(LIST_TAG + page + "_1", userNo, pageKinds[page], "1", String.valueOf(PAGE_SIZE));
         if (page == 0 || page == 3) {
-            exportDataService.postFive(EXPERTS_TAG + page, userNo, getExpertUrl(), "1", String.valueOf(GRID_SIZE + 1));
+            exportDataService.postUserPage(EXPERTS_TAG + page, userNo, getExpertUrl(), "1", String.valueOf(GRID_SIZE + 1));
         }
     }
 
@@ -204,7 +204,7 @@ public class TabExpertActivity extends QmBaseFragmentActivity implements PostLis
             return;
         }
         pageNo = pageNos[currentPage] + 1;
-        exportDataService.postFive(LIST_TAG + currentPage + "_" + pageNo, getUserNo(), pageKinds[currentPage],
+        exportDataService.postUserPage(LIST_TAG + currentPage + "_" + pageNo, getUserNo(), pageKinds[currentPage],
                 String.valueOf(pageNo), String.valueOf(PAGE_SIZE));
     }
 
@@ -219,7 +219,7 @@ public class TabExpertActivity extends QmBaseFragmentActivity implements PostLis
             startActivity(new Intent(this, UserLoginActivity.class));
             return;
         }
-        exportDataService.postThird(FOLLOW_TAG, expertId, "1".equals(follow) ? "0" : "1");
+        exportDataService.postExpertState(FOLLOW_TAG, expertId, "1".equals(follow) ? "0" : "1");
     }
 
     private String getUserNo() {

@@ -125,7 +125,7 @@ public class ExpertMoreActivity extends QmBaseFragmentActivity implements PostLi
 
     private void loadExperts(int page) {
         UserBean user = userUtils.loadUser();
-        exportDataService.postFive(LIST_TAG + page, user == null ? "" : user.getUserNo(), expertUrl,
+        exportDataService.postUserPage(LIST_TAG + page, user == null ? "" : user.getUserNo(), expertUrl,
                 String.valueOf(page), String.valueOf(PAGE_SIZE));
     }
 
@@ -135,7 +135,7 @@ public class ExpertMoreActivity extends QmBaseFragmentActivity implements PostLi
             startActivityForResult(new Intent(this, UserLoginActivity.class), LOGIN_REQUEST);
             return;
         }
-        exportDataService.postThird(FOLLOW_TAG, expertId, "1".equals(follow) ? "0" : "1");
+        exportDataService.postExpertState(FOLLOW_TAG, expertId, "1".equals(follow) ? "0" : "1");
     }
 
     public void followExpert(String expertId, String follow) {

@@ -162,7 +162,7 @@ public class ExpertRecommendDetailActivity extends QmBaseFragmentActivity implem
     void loadData() {
         UserBean user = userUtils.loadUser();
         String userNo = user == null ? "" : user.getUserNo();
-        exportDataService.postFirst(DETAIL_TAG, userNo,
+        exportDataService.postUserItem(DETAIL_TAG, userNo,
                 TextUtils.isEmpty(recommendId) ? "expert/" + expertId : "pick/" + recommendId);
     }
 

@@ -4,7 +4,7 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Calls fetchExpertState with two parameters, the same call PostThirdTask makes. Only successful
+ * Calls fetchExpertState with two parameters, the same call PostExpertStateTask makes. Only successful
  * replies are reported to listeners.
  */
 class LoadExpertStateTask implements Runnable

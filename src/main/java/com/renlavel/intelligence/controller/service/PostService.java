@@ -17,35 +17,35 @@ public class PostService extends ListenerService<PostListener>
     protected ApiClient mHttpCommonInterface;
 
     /**
-     * The category is moved to the task's last argument; uuid and data keep their order.
+     * The category is moved to the task's last argument; userNo and type keep their order.
      */
-    public void postFirst(String category, String uuid, String data)
+    public void postUserItem(String category, String userNo, String type)
     {
-        execute(new PostFirstTask(this, uuid, data, category));
+        execute(new PostUserItemTask(this, userNo, type, category));
     }
 
-    public void postSecond(String category, String uuid, String data)
+    public void postUserRecord(String category, String userNo, String type)
     {
-        execute(new PostSecondTask(this, uuid, data, category));
+        execute(new PostUserRecordTask(this, userNo, type, category));
     }
 
     /**
      * Five caller values map to four request parameters plus the tag. The category comes first
      * here but last in the task.
      */
-    public void postFive(String category, String activityId, String imei, String isReceive, String type)
+    public void postUserPage(String category, String userNo, String type, String startLine, String maxResult)
     {
-        execute(new PostFiveTask(this, activityId, imei, isReceive, type, category));
+        execute(new PostUserPageTask(this, userNo, type, startLine, maxResult, category));
     }
 
-    public void postThird(String category, String expertId, String havingreal)
+    public void postExpertState(String category, String expertId, String state)
     {
-        execute(new PostThirdTask(this, expertId, havingreal, category));
+        execute(new PostExpertStateTask(this, expertId, state, category));
     }
 
-    public void postFourth(String category, String country, String groupName)
+    public void postLeague(String category, String lottId, String event)
     {
-        execute(new PostFourthTask(this, country, groupName, category));
+        execute(new PostLeagueTask(this, lottId, event, category));
     }
 
 

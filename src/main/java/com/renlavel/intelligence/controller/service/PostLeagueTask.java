@@ -4,21 +4,21 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Calls fetchLeague with country and groupName. Listeners are told only about successful
+ * Calls fetchLeague with lottId and event. Listeners are told only about successful
  * replies.
  */
-class PostFourthTask implements Runnable
+class PostLeagueTask implements Runnable
 {
 	final PostService owner;
-    final String              param1;
-    final String              param2;
+    final String              lottId;
+    final String              event;
     final String              tag;
 
-    PostFourthTask(PostService owner, String param1, String param2,  String category)
+    PostLeagueTask(PostService owner, String lottId, String event,  String category)
     {
     	this.owner = owner;
-        this.param1 = param1;
-        this.param2 = param2;
+        this.lottId = lottId;
+        this.event = event;
         this.tag = category;
     }
 
@@ -27,7 +27,7 @@ class PostFourthTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchLeague(param1, param2);
+            String json = owner.mHttpCommonInterface.fetchLeague(lottId, event);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // A reply is delivered only when checkResult returns false and errorCode is "0000".
             // Exceptions are printed and dropped.

@@ -4,21 +4,21 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Calls fetchExpertState with expertId and havingreal. Only successful replies are passed to
- * listeners.
+ * Calls fetchUserItem with userNo and type. Only successful replies reach listeners; failures are
+ * silent.
  */
-class PostThirdTask implements Runnable
+class PostUserItemTask implements Runnable
 {
     final PostService owner;
-    final String              param1;
-    final String              param2;
+    final String              userNo;
+    final String              type;
     final String              tag;
 
-    PostThirdTask(PostService owner, String param1, String param2, String category)
+    PostUserItemTask(PostService owner, String userNo, String type, String category)
     {
         this.owner = owner;
-        this.param1 = param1;
-        this.param2 = param2;
+        this.userNo = userNo;
+        this.type = type;
         this.tag = category;
     }
 
@@ -27,10 +27,11 @@ class PostThirdTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchExpertState(param1, param2);
+            String json = owner.mHttpCommonInterface.fetchUserItem(userNo, type);
+
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
-            // Both conditions are required before notifying: checkResult false and errorCode
-            // "0000". Failures send nothing.
+            // A reply is delivered only when checkResult returns false and errorCode is "0000".
+            // Exceptions are just printed.
             if (!owner.checkResult(bean, tag))
             {
                 if ("0000".equals(bean.getErrorCode()))

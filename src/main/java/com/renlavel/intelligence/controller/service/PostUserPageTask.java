@@ -4,28 +4,28 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Sends activityId, imei, isReceive and type, in that order, to fetchUserPage.
+ * Sends userNo, type, startLine and maxResult, in that order, to fetchUserPage.
  */
-class PostFiveTask implements Runnable
+class PostUserPageTask implements Runnable
 {
 	final PostService owner;
-    final String    param1;
-    final String    param2;
-    final String    param3;
-    final String    param4;
+    final String    userNo;
+    final String    type;
+    final String    startLine;
+    final String    maxResult;
     final String    tag;
 
     /**
-     * The parameter order must match PostService.postFive, which passes the category last.
+     * The parameter order must match PostService.postUserPage, which passes the category last.
      */
-    PostFiveTask(PostService owner, String param1, String param2,
-            		String param3, String param4, String category)
+    PostUserPageTask(PostService owner, String userNo, String type,
+            		String startLine, String maxResult, String category)
     {
     	this.owner = owner;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.param3 = param3;
-        this.param4 = param4;
+        this.userNo = userNo;
+        this.type = type;
+        this.startLine = startLine;
+        this.maxResult = maxResult;
         this.tag = category;
     }
 
@@ -34,7 +34,7 @@ class PostFiveTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchUserPage( param1, param2, param3, param4);
+            String json = owner.mHttpCommonInterface.fetchUserPage( userNo, type, startLine, maxResult);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // The listener call happens only when checkResult returns false and errorCode is
             // "0000". An exception is reported to the error callbacks, without a tag.

@@ -4,21 +4,21 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Calls fetchUserItem with uuid and data. Only successful replies reach listeners; failures are
- * silent.
+ * Calls fetchExpertState with expertId and state. Only successful replies are passed to
+ * listeners.
  */
-class PostFirstTask implements Runnable
+class PostExpertStateTask implements Runnable
 {
     final PostService owner;
-    final String              param1;
-    final String              param2;
+    final String              expertId;
+    final String              state;
     final String              tag;
 
-    PostFirstTask(PostService owner, String param1, String param2, String category)
+    PostExpertStateTask(PostService owner, String expertId, String state, String category)
     {
         this.owner = owner;
-        this.param1 = param1;
-        this.param2 = param2;
+        this.expertId = expertId;
+        this.state = state;
         this.tag = category;
     }
 
@@ -27,11 +27,10 @@ class PostFirstTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchUserItem(param1, param2);
-
+            String json = owner.mHttpCommonInterface.fetchExpertState(expertId, state);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
-            // A reply is delivered only when checkResult returns false and errorCode is "0000".
-            // Exceptions are just printed.
+            // Both conditions are required before notifying: checkResult false and errorCode
+            // "0000". Failures send nothing.
             if (!owner.checkResult(bean, tag))
             {
                 if ("0000".equals(bean.getErrorCode()))

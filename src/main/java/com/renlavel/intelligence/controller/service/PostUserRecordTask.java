@@ -4,21 +4,21 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Calls fetchUserRecord with uuid and data. Listeners hear nothing unless the reply passes both
+ * Calls fetchUserRecord with userNo and type. Listeners hear nothing unless the reply passes both
  * checks below.
  */
-class PostSecondTask implements Runnable
+class PostUserRecordTask implements Runnable
 {
     final PostService owner;
-    final String              param1;
-    final String              param2;
+    final String              userNo;
+    final String              type;
     final String              tag;
 
-    PostSecondTask(PostService owner, String param1, String param2, String category)
+    PostUserRecordTask(PostService owner, String userNo, String type, String category)
     {
         this.owner = owner;
-        this.param1 = param1;
-        this.param2 = param2;
+        this.userNo = userNo;
+        this.type = type;
         this.tag = category;
     }
 
@@ -27,7 +27,7 @@ class PostSecondTask implements Runnable
     {
         try
         {
-            String json = owner.mHttpCommonInterface.fetchUserRecord(param1, param2);
+            String json = owner.mHttpCommonInterface.fetchUserRecord(userNo, type);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // Needs checkResult false and errorCode "0000". Anything else, including exceptions,
             // ends without a callback.
