@@ -4,18 +4,18 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Sends one live request for param1, the matchId from LiveService.
+ * Sends one live request for the matchId from LiveService.
  */
 class LoadLiveTask implements Runnable
 {
     final LiveService owner;
-    final String            param1;
+    final String            matchId;
     final String            tag;
 
-    LoadLiveTask(LiveService owner, String param1, String category)
+    LoadLiveTask(LiveService owner, String matchId, String category)
     {
         this.owner = owner;
-        this.param1 = param1;
+        this.matchId = matchId;
         this.tag = category;
     }
 
@@ -24,7 +24,7 @@ class LoadLiveTask implements Runnable
     {
         try
         {
-            String json = owner.httpCommonInterface.sendRequest(param1);
+            String json = owner.httpCommonInterface.sendRequest(matchId);
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // Listeners are notified only when checkResult returns false and errorCode is "0000".
             // Failures and exceptions send nothing.

@@ -4,18 +4,18 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Fetches rank data for param1, the type. Unlike its siblings, it does not check for "0000".
+ * Fetches rank data for the type. Unlike its siblings, it does not check for "0000".
  */
 class LoadRankTask implements Runnable
 {
     final RankService owner;
-    final String             param1;
+    final String             type;
     final String             tag;
 
-    LoadRankTask(RankService owner, String param1, String category)
+    LoadRankTask(RankService owner, String type, String category)
     {
         this.owner = owner;
-        this.param1 = param1;
+        this.type = type;
         this.tag = category;
     }
 
@@ -24,7 +24,7 @@ class LoadRankTask implements Runnable
     {
         try
         {
-            String json = owner.httpCommonInterfance.fetchByType(param1);
+            String json = owner.httpCommonInterfance.fetchByType(type);
 
             ReturnBean returnBean = JsonUtils.fromJson(json, ReturnBean.class);
             // Any bean passing checkResult is delivered, whatever its errorCode.

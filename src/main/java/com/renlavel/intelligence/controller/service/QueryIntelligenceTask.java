@@ -12,17 +12,17 @@ class QueryIntelligenceTask implements Runnable
 {
     final BaseService owner;
     final String      tag;
-    final String      param1;
-    final String      param2;
-    final String      param3;
+    final String      homeName;
+    final String      guestName;
+    final String      leagueName;
 
-    QueryIntelligenceTask(BaseService owner, String category, String code, String eventId, String instantOdds)
+    QueryIntelligenceTask(BaseService owner, String category, String homeName, String guestName, String leagueName)
     {
         this.owner = owner;
         this.tag = category;
-        this.param1 = code;
-        this.param2 = eventId;
-        this.param3 = instantOdds;
+        this.homeName = homeName;
+        this.guestName = guestName;
+        this.leagueName = leagueName;
     }
 
     @Override
@@ -37,7 +37,7 @@ class QueryIntelligenceTask implements Runnable
             }
             else
             {
-                String result = owner.mHttpCommonInterface.queryMatchInfo(param1, param2, param3);
+                String result = owner.mHttpCommonInterface.queryMatchInfo(homeName, guestName, leagueName);
 
                 // A null or blank reply is treated as "no intelligence" rather than handed to the
                 // JSON parser.

@@ -12,15 +12,15 @@ class QueryRecommendTask implements Runnable
 {
     final BaseService owner;
     final String      tag;
-    final String      param1;
-    final String      param2;
+    final String      event;
+    final String      page;
 
-    QueryRecommendTask(BaseService owner, String category, String currentEventId, String matchEventId)
+    QueryRecommendTask(BaseService owner, String category, String event, String page)
     {
         this.owner = owner;
         this.tag = category;
-        this.param1 = currentEventId;
-        this.param2 = matchEventId;
+        this.event = event;
+        this.page = page;
     }
 
     @Override
@@ -36,7 +36,7 @@ class QueryRecommendTask implements Runnable
             }
             else
             {
-                String result = owner.mHttpCommonInterface.fetchEventList(param1, param2);
+                String result = owner.mHttpCommonInterface.fetchEventList(event, page);
 
                 // A null or whitespace-only body is reported as "no data" and is not parsed.
                 if (null == result || "".equals(result.trim()))
