@@ -133,7 +133,7 @@ public class ApiClient {
 			// The stored and in-memory access tokens are cleared before the body is built, so they
 			// stay cleared whether or not the request succeeds.
 			rwSharedPreferences.putString("userInfo", "accessToken", "");
-			AppConstants.cachedUserId = null;
+			AppConstants.cachedAccessToken = null;
 
 			JSONObject jsonObj = ConstantsInterface.getParams();
 			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, param1);
@@ -199,7 +199,7 @@ public class ApiClient {
 			// remain cleared if the request fails.
 			rwSharedPreferences.putString("userInfo", "accessToken", "");
 
-			AppConstants.cachedUserId = null;
+			AppConstants.cachedAccessToken = null;
 
 			JSONObject jsonObj = ConstantsInterface.getParams();
 
@@ -1040,13 +1040,13 @@ public class ApiClient {
 
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.USER_HOME_URL);
-			// This fills the shared AppConstants.cachedSession from preferences only when it is empty, so
+			// This fills the shared AppConstants.cachedUserNo from preferences only when it is empty, so
 			// later readers of that global see the stored value too. If the preference is also
 			// empty, the query carries userNo with no value.
-			if(TextUtils.isEmpty(AppConstants.cachedSession)){
-				AppConstants.cachedSession = rwSharedPreferences.getString("userInfo", "userno", "");
+			if(TextUtils.isEmpty(AppConstants.cachedUserNo)){
+				AppConstants.cachedUserNo = rwSharedPreferences.getString("userInfo", "userno", "");
 			}
-			buffer.append("?userNo=").append(AppConstants.cachedSession)
+			buffer.append("?userNo=").append(AppConstants.cachedUserNo)
 					.append(ConstantsInterface.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {

@@ -60,7 +60,7 @@ public class BaseParams {
 	Context context;
 
 	public JSONObject getParams() throws JSONException {
-		return build(AppConstants.cachedSession, AppConstants.cachedUserId, channel(context));
+		return build(AppConstants.cachedUserNo, AppConstants.cachedAccessToken, channel(context));
 	}
 
 	/**
@@ -81,8 +81,8 @@ public class BaseParams {
 		append(query, KEY_CHANNEL, channel(context));
 		append(query, KEY_DEVICE_ID, DialogUtils.getDeviceId());
 		if (withUser) {
-			append(query, KEY_USER_NO, AppConstants.cachedSession);
-			append(query, KEY_ACCESS_TOKEN, AppConstants.cachedUserId);
+			append(query, KEY_USER_NO, AppConstants.cachedUserNo);
+			append(query, KEY_ACCESS_TOKEN, AppConstants.cachedAccessToken);
 		}
 		return query.toString();
 	}

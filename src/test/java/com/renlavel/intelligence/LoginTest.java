@@ -98,8 +98,8 @@ public class LoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
 		SharedPreferences prefs = userInfo(sms);
 		assertEquals("用户5678", prefs.getString("username", ""));
-		assertEquals(AppConstants.cachedSession, prefs.getString("userno", ""));
-		assertEquals(AppConstants.cachedUserId, prefs.getString("accessToken", ""));
+		assertEquals(AppConstants.cachedUserNo, prefs.getString("userno", ""));
+		assertEquals(AppConstants.cachedAccessToken, prefs.getString("accessToken", ""));
 		assertFalse(prefs.getString("autologintoken", "").isEmpty());
 		assertTrue(prefs.getBoolean("auto_login", false) && prefs.getBoolean("isHandLogin", false));
 
@@ -143,7 +143,7 @@ public class LoginTest {
 		SharedPreferences prefs = userInfo(screen);
 		assertEquals("U10001", prefs.getString("userno", ""));
 		assertFalse(prefs.getAll().containsValue("123456"));
-		assertEquals("U10001", AppConstants.cachedSession);
+		assertEquals("U10001", AppConstants.cachedUserNo);
 	}
 
 	@Test

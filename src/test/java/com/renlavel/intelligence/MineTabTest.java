@@ -65,8 +65,8 @@ public class MineTabTest {
 		ApiClient api = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ApiClient.class);
 		ReturnBean reply = JsonUtils.fromJson(api.loginByCode("13800138000", "123456", "0", "android", ""), ReturnBean.class);
 		UserBean user = JsonUtils.fromJson(reply.getAutoLogin(), UserBean.class);
-		AppConstants.cachedSession = user.getUserNo();
-		AppConstants.cachedUserId = user.getAccessToken();
+		AppConstants.cachedUserNo = user.getUserNo();
+		AppConstants.cachedAccessToken = user.getAccessToken();
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(UserSessionManager.class).saveUser(user);
 		return user;
 	}

@@ -77,8 +77,8 @@ public class OrdersTest {
 		ReturnBean reply = JsonUtils.fromJson(get(ApiClient.class).loginByCode(phone, password, "0", "android", ""), ReturnBean.class);
 		UserBean user = JsonUtils.fromJson(reply.getAutoLogin(), UserBean.class);
 		get(UserSessionManager.class).saveUser(user);
-		AppConstants.cachedSession = user.getUserNo();
-		AppConstants.cachedUserId = user.getAccessToken();
+		AppConstants.cachedUserNo = user.getUserNo();
+		AppConstants.cachedAccessToken = user.getAccessToken();
 		return user;
 	}
 
@@ -190,7 +190,7 @@ public class OrdersTest {
 	@Test
 	public void expiredSessionShowsTheEmptyOrderPage() throws Exception {
 		login("13800138000", "123456");
-		AppConstants.cachedUserId = "stale";
+		AppConstants.cachedAccessToken = "stale";
 		OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 		final View[] pages = ReflectionHelpers.getField(activity, "defaultPages");
 		waitFor(() -> pages[0].getVisibility() == View.VISIBLE);

@@ -64,8 +64,8 @@ public class PersonalPayTest {
 		ReturnBean reply = JsonUtils.fromJson(injector().getInstance(ApiClient.class)
 				.loginByCode("13800138000", "123456", "0", "android", ""), ReturnBean.class);
 		UserBean user = JsonUtils.fromJson(reply.getAutoLogin(), UserBean.class);
-		AppConstants.cachedSession = user.getUserNo();
-		AppConstants.cachedUserId = user.getAccessToken();
+		AppConstants.cachedUserNo = user.getUserNo();
+		AppConstants.cachedAccessToken = user.getAccessToken();
 		injector().getInstance(UserSessionManager.class).saveUser(user);
 		return user;
 	}

@@ -74,8 +74,8 @@ public class PicksTest {
 		ReturnBean reply = JsonUtils.fromJson(api.loginByCode(phone, password, "0", "android", ""), ReturnBean.class);
 		UserBean user = JsonUtils.fromJson(reply.getAutoLogin(), UserBean.class);
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(UserSessionManager.class).saveUser(user);
-		AppConstants.cachedSession = user.getUserNo();
-		AppConstants.cachedUserId = user.getAccessToken();
+		AppConstants.cachedUserNo = user.getUserNo();
+		AppConstants.cachedAccessToken = user.getAccessToken();
 		return user;
 	}
 

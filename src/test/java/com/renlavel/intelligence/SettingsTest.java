@@ -74,8 +74,8 @@ public class SettingsTest {
 		ReturnBean reply = JsonUtils.fromJson(get(ApiClient.class).loginByCode(phone, password, "0", "android", ""), ReturnBean.class);
 		UserBean user = JsonUtils.fromJson(reply.getAutoLogin(), UserBean.class);
 		get(UserSessionManager.class).saveUser(user);
-		AppConstants.cachedSession = user.getUserNo();
-		AppConstants.cachedUserId = user.getAccessToken();
+		AppConstants.cachedUserNo = user.getUserNo();
+		AppConstants.cachedAccessToken = user.getAccessToken();
 		return user;
 	}
 
@@ -173,10 +173,10 @@ public class SettingsTest {
 		until(settings::isFinishing);
 		assertFalse(get(UserSessionManager.class).isLoggedIn());
 		assertNull(get(UserSessionManager.class).loadUser());
-		assertNull(AppConstants.cachedUserId);
+		assertNull(AppConstants.cachedAccessToken);
 		assertTrue(app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("isHandLogin", false));
-		AppConstants.cachedSession = user.getUserNo();
-		AppConstants.cachedUserId = user.getAccessToken();
+		AppConstants.cachedUserNo = user.getUserNo();
+		AppConstants.cachedAccessToken = user.getAccessToken();
 		assertEquals("9001", JsonUtils.fromJson(get(ApiClient.class).queryUserCenter(user.getUserNo()), ReturnBean.class).getErrorCode());
 	}
 
@@ -231,7 +231,7 @@ public class SettingsTest {
 		screen.findViewById(R.id.loginBtn).performClick();
 		assertEquals("请输入您的意见或者建议", ShadowToast.getTextOfLatestToast());
 
-		AppConstants.cachedUserId = "stale";
+		AppConstants.cachedAccessToken = "stale";
 		((EditText) screen.findViewById(R.id.messageBack)).setText("好");
 		screen.findViewById(R.id.loginBtn).performClick();
 		until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));

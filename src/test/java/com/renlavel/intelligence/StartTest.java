@@ -88,8 +88,8 @@ public class StartTest {
 	@After
 	public void reset() {
 		AppConstants.appVersion = "1.0.0";
-		AppConstants.cachedSession = null;
-		AppConstants.cachedUserId = null;
+		AppConstants.cachedUserNo = null;
+		AppConstants.cachedAccessToken = null;
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -133,7 +133,7 @@ public class StartTest {
 		UserBean login = JsonUtils.fromJson(JsonUtils.fromJson(api.loginByCode("13800138000", "123456", "0", "android", ""),
 				ReturnBean.class).getAutoLogin(), UserBean.class);
 		prefs("userInfo").edit().putBoolean("auto_login", true).putString("autologintoken", login.getAutoLoginToken()).commit();
-		AppConstants.cachedUserId = null;
+		AppConstants.cachedAccessToken = null;
 
 		Robolectric.buildActivity(StartActivity.class).setup();
 		UserSessionManager users = RoboGuice.getInjector(app).getInstance(UserSessionManager.class);
@@ -141,8 +141,8 @@ public class StartTest {
 				&& prefs("payListCached").contains("pay_type_list") && prefs("userSwitchRw").contains("rechargeSwitch")
 				&& prefs("userInfo").contains("graph_check_switch") && prefs("popInfoState").contains("buyHallMsgState"));
 		assertEquals(login.getUserNo(), users.loadUser().getUserNo());
-		assertEquals(users.loadUser().getAccessToken(), AppConstants.cachedUserId);
-		assertEquals(login.getUserNo(), AppConstants.cachedSession);
+		assertEquals(users.loadUser().getAccessToken(), AppConstants.cachedAccessToken);
+		assertEquals(login.getUserNo(), AppConstants.cachedUserNo);
 		assertFalse(prefs("userInfo").getBoolean("isHandLogin", true));
 		assertEquals("0", prefs("userSwitchRw").getString("rechargeSwitch", null));
 		assertEquals("0", prefs("userInfo").getString("graph_check_switch", null));
@@ -153,7 +153,7 @@ public class StartTest {
 		prefs("userInfo").edit().putString("userno", "U10002").putString("accessToken", "old").commit();
 		Robolectric.buildActivity(StartActivity.class).setup();
 		waitFor(() -> prefs("userSwitchRw").contains("rechargeSwitch"));
-		assertEquals("U10002", AppConstants.cachedSession);
+		assertEquals("U10002", AppConstants.cachedUserNo);
 		assertEquals("", prefs("userInfo").getString("userno", null));
 	}
 
@@ -219,6 +219,6 @@ public class StartTest {
 		Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
 		assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals("开赛提醒比赛即将开始", tap.getStringExtra("pushMessage"));
-		assertEquals("M1", AppConstants.cachedToken);
+		assertEquals("M1", AppConstants.lastPushMessageId);
 	}
 }

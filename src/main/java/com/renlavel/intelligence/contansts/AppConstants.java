@@ -50,8 +50,8 @@ public class AppConstants {
 
 	public static String appVersion = "1.0.0";
 	/** The logged-in user's number and access token, held in memory for BaseParams. */
-	public static String cachedSession;
-	public static String cachedUserId;
+	public static String cachedUserNo;
+	public static String cachedAccessToken;
 	/** The last push message id. */
-	public static String cachedToken;
+	public static String lastPushMessageId;
 }

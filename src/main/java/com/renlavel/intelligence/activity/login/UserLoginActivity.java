@@ -110,8 +110,8 @@ public class UserLoginActivity extends QmBaseActivity implements View.OnClickLis
 		store.putBoolean("userInfo", "login_success", true);
 		store.putBoolean("userInfo", "auto_login", true);
 		store.putBoolean("userInfo", "isHandLogin", true);
-		AppConstants.cachedUserId = user.getAccessToken();
-		AppConstants.cachedSession = user.getUserNo();
+		AppConstants.cachedAccessToken = user.getAccessToken();
+		AppConstants.cachedUserNo = user.getUserNo();
 		StatisticsUtils.setUserName(context, user.getUserName());
 	}
 }

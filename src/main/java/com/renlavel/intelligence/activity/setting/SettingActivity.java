@@ -398,8 +398,8 @@ public class SettingActivity extends QmBaseActivity implements
 					shelw.putBoolean("userInfo", "auto_login", false); // 自动登录改为false
 					shelw.putString("userInfo", "password", "");// 将密码清除
 					userUtils.saveUser(userBean);
-					AppConstants.cachedUserId = null;
-					AppConstants.cachedSession = null;
+					AppConstants.cachedAccessToken = null;
+					AppConstants.cachedUserNo = null;
 					shelw.putBoolean("userInfo", "isHandLogin", true);
 					StatisticsUtils.setUserName(SettingActivity.this, "");
 					finish();

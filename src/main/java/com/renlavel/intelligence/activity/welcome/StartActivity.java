@@ -95,7 +95,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         this.initWindow();
         // The stored userno is read first, then emptied here before AutoLoginTask starts; autoLogin
         // sends it with the alert and switch requests.
-        AppConstants.cachedSession = this.shellRW.getString("userInfo", "userno", "");
+        AppConstants.cachedUserNo = this.shellRW.getString("userInfo", "userno", "");
         this.clearLoginInfo();
         new AutoLoginTask().execute(new String[0]);
         this.switchService.addCallback(((SwitchResultCallback)this));
@@ -157,7 +157,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
      */
     public String autoLogin() {
         try {
-            // cachedSession (set in onCreate) is kept even when auto-login is off, and is then used
+            // cachedUserNo (set in onCreate) is kept even when auto-login is off, and is then used
             // for the alert and switch requests.
             String result = this.httpCommonInterface.uploadNetworkInfo(this.shellRW.getString("userInfo", "autologintoken", ""));
 
@@ -171,9 +171,9 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
 
             // Alert messages are fetched regardless of auto-login; an earlier exception skips both
             // this and the switch requests.
-            new AlertMsgTask().execute(new String[]{AppConstants.cachedSession});
+            new AlertMsgTask().execute(new String[]{AppConstants.cachedUserNo});
 
-            this.saveSwitchInfo(AppConstants.cachedSession);
+            this.saveSwitchInfo(AppConstants.cachedUserNo);
 
         }
 
@@ -252,7 +252,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
             // Copies mobileId into the nested account bean, which must be non-null here.
             user.getUserAccountBean().setMobileId(user.getMobileId());
             this.userUtils.saveUser(user);
-            AppConstants.cachedUserId = user.getAccessToken();
+            AppConstants.cachedAccessToken = user.getAccessToken();
             // Marks this session as an automatic login rather than a manual one.
             this.shellRW.putBoolean("userInfo", "isHandLogin", false);
             if (!TextUtils.isEmpty(user.getUserNo())) {

@@ -85,7 +85,7 @@ public class PushMessageService extends UmengMessageService {
                 }
             } else {
                 //广播消息
-            	AppConstants.cachedToken = msg.msg_id;
+            	AppConstants.lastPushMessageId = msg.msg_id;
                 NotificationHelper helper = new NotificationHelper(context);
                 // "quietPush" defaults to false, so sound is on unless it was set.
                 if (dHelper.getBoolean("quietPush", false)) {

@@ -30,12 +30,12 @@ public class QmcSystemService {
 
 	/**
 	 * Called by StartActivity after an auto-login: the restored user becomes the session that
-	 * requests carry (AppConstants.cachedSession, emptied at start). Nothing when no user is stored.
+	 * requests carry (AppConstants.cachedUserNo, emptied at start). Nothing when no user is stored.
 	 */
 	public void startService(Context context) {
 		UserBean user = userUtils.loadUser();
 		if (user != null) {
-			AppConstants.cachedSession = user.getUserNo();
+			AppConstants.cachedUserNo = user.getUserNo();
 		}
 	}
 }
