@@ -78,21 +78,21 @@ public class CareMatchUtil {
     }
 
     /**
-     * Keeps only entries that contain one of the comma-separated removeInfo values, so the name
-     * and the effect differ. Stored "101,202,303" with "20,30" gives "202,303". The result follows
-     * removeInfo order, and an entry matching two values appears twice. If either string is empty,
+     * Keeps only entries that contain one of the comma-separated retainInfo values.
+     * Stored "101,202,303" with "20,30" gives "202,303". The result follows
+     * retainInfo order, and an entry matching two values appears twice. If either string is empty,
      * nothing is written.
      */
-    public static void retainCareMatches(CareStore store, String removeInfo, String userno) {
+    public static void retainCareMatches(CareStore store, String retainInfo, String userno) {
         try {
             String oldInfo = store.getString("careMatchInfo", userno, "");
-            if (!TextUtils.isEmpty(oldInfo) && !TextUtils.isEmpty(removeInfo)) {
+            if (!TextUtils.isEmpty(oldInfo) && !TextUtils.isEmpty(retainInfo)) {
                 String newInfo = "";
                 String[] infoArr = oldInfo.split(",");
-                String[] removeInfos = removeInfo.split(",");
-                for (int j = 0; j < removeInfos.length; j++) {
+                String[] retainInfos = retainInfo.split(",");
+                for (int j = 0; j < retainInfos.length; j++) {
                     for (int i = 0; i < infoArr.length; i++) {
-                        if (infoArr[i].contains(removeInfos[j])) {
+                        if (infoArr[i].contains(retainInfos[j])) {
                             newInfo += (infoArr[i] + ",");
                         }
                     }
