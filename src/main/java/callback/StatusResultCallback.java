@@ -3,7 +3,7 @@ package callback;
 import com.renlavel.intelligence.model.ReturnBean;
 
 /**
- * Result of StatusHttpService, with the url the caller passed.
+ * Result of StatusHttpService, with the tag the caller passed.
  */
 public interface StatusResultCallback {
 	void onResult(ReturnBean bean, String url);

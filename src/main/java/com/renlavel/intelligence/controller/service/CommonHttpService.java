@@ -46,12 +46,12 @@ public class CommonHttpService extends BaseService<CommonResultCallback> {
 
 	/**
 	 * 开启请求线程
-	 * @param userNo
+	 * @param tag
 	 * @param url
      */
-	public void startRequest(final String userNo, final String url) {
+	public void startRequest(final String tag, final String url) {
 		// Only this method wraps its task in a Thread before passing it to execute.
-		execute(new Thread(new StartRequestTask(this, userNo, url)));
+		execute(new Thread(new StartRequestTask(this, tag, url)));
 	}
 
 	final void notifyFinished(ReturnBean returnBean, String flag) {

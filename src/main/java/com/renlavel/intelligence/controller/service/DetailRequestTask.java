@@ -7,12 +7,12 @@ import util.JsonUtils;
 class DetailRequestTask implements Runnable {
 	private final InfoHttpService owner;
 	private final String url;
-	private final String userNo;
+	private final String tag;
 
-	DetailRequestTask(InfoHttpService owner, String url, String userNo) {
+	DetailRequestTask(InfoHttpService owner, String url, String tag) {
 		this.owner = owner;
 		this.url = url;
-		this.userNo = userNo;
+		this.tag = tag;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ class DetailRequestTask implements Runnable {
 		try {
 			String content = owner.httpCommonInterface.getUrlWithSuffix(url);
 			ReturnBean returnBean = JsonUtils.parse(content, ReturnBean.class);
-			// checkError gets userNo here, unlike the one-argument call in InfoRequestTask.
-			if (!owner.checkError(returnBean, userNo)) {
+			// checkError gets tag here, unlike the one-argument call in InfoRequestTask.
+			if (!owner.checkError(returnBean, tag)) {
 				// As in InfoRequestTask, a reply that passes checkError with a code other than
 				// "0000" produces no callback.
 				if ("0000".equals(returnBean.getErrorCode())) {
-					owner.notifySuccess(returnBean, userNo);
+					owner.notifySuccess(returnBean, tag);
 				}
 			}
 		} catch (Exception e) {

@@ -12,22 +12,21 @@ public class InfoHttpService extends BaseService<InfoCallback> {
 	@Inject
 	ApiClient httpCommonInterface;
 
-	public void requestInfo(final String url) {
-		execute(new InfoRequestTask(this, url));
+	public void requestInfo(final String tag) {
+		execute(new InfoRequestTask(this, tag));
 	}
 
-	public void requestDetail(final String userNo, final String url) {
-		execute(new DetailRequestTask(this, url, userNo));
+	public void requestDetail(final String tag, final String url) {
+		execute(new DetailRequestTask(this, url, tag));
 
 	}
 
     /**
-     * The second argument is url when it comes from InfoRequestTask and userNo when it comes from
-     * DetailRequestTask.
+     * The second argument is the caller's tag, from InfoRequestTask or DetailRequestTask.
      */
-    final void notifySuccess(ReturnBean bean, String userno) {
+    final void notifySuccess(ReturnBean bean, String tag) {
         for (InfoCallback callback : callbacks) {
-        	callback.onDataResult(bean, userno);
+        	callback.onDataResult(bean, tag);
         }
     }
 }

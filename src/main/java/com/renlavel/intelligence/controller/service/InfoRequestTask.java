@@ -6,17 +6,17 @@ import util.JsonUtils;
 
 class InfoRequestTask implements Runnable {
 	private final InfoHttpService owner;
-	private final String url;
+	private final String tag;
 
-	InfoRequestTask(InfoHttpService owner, String url) {
+	InfoRequestTask(InfoHttpService owner, String tag) {
 		this.owner = owner;
-		this.url = url;
+		this.tag = tag;
 	}
 
 	@Override
 	public void run() {
 		try {
-			// The request does not use url. Content comes from getStaticUrl(), and url is only
+			// The request does not use tag. Content comes from getStaticUrl(), and tag is only
 			// handed back to callbacks.
 			String content = owner.httpCommonInterface.getStaticUrl();
 			ReturnBean returnBean = JsonUtils.parse(content, ReturnBean.class);
@@ -24,7 +24,7 @@ class InfoRequestTask implements Runnable {
 				// Only errorCode "0000" reaches callbacks. Any other code that passes checkError
 				// ends with no callback at all.
 				if ("0000".equals(returnBean.getErrorCode())) {
-					owner.notifySuccess(returnBean, url);
+					owner.notifySuccess(returnBean, tag);
 				}
 			}
 		} catch (Exception e) {

@@ -15,9 +15,9 @@ public class OrderHttpService extends BaseService<OrderListResultCallback> {
 	/**
 	 * 查询订单，前四个参数用于请求，最后一个参数随结果回调
 	 */
-	public void getOrderList(final String url, final String params, final String userNo, final String from, final String number) {
-		// number is never sent; it is handed back with the result.
-		execute(new OrderRequestTask(this, url, params, userNo, from, number));
+	public void getOrderList(final String userNo, final String page, final String pageSize, final String type, final String tag) {
+		// tag is never sent; it is handed back with the result.
+		execute(new OrderRequestTask(this, userNo, page, pageSize, type, tag));
 	}
 
 	public void setOrderListCallback(OrderListResultCallback callback) {
@@ -25,11 +25,11 @@ public class OrderHttpService extends BaseService<OrderListResultCallback> {
 	}
 
     /**
-     * from here receives the task's number argument, not the from that was sent.
+     * tag here receives the task's tag argument, not the type that was sent.
      */
-    final void notifyResult(ReturnBean bean, String from) {
+    final void notifyResult(ReturnBean bean, String tag) {
         for (OrderListResultCallback callback : callbacks) {
-        	callback.onDataRequest(bean, from);
+        	callback.onDataRequest(bean, tag);
         }
     }
 }

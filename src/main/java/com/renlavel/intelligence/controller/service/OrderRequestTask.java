@@ -6,31 +6,31 @@ import util.JsonUtils;
 
 class OrderRequestTask implements Runnable {
 	private final OrderHttpService owner;
-	private final String url;
-	private final String params;
-	private final String from;
-	private final String number;
 	private final String userNo;
+	private final String page;
+	private final String type;
+	private final String tag;
+	private final String pageSize;
 
 	/**
-	 * The parameter order puts userNo before from; callers must pass arguments in this order.
+	 * The parameter order puts pageSize before type; callers must pass arguments in this order.
 	 */
-	OrderRequestTask(OrderHttpService owner, String url, String params, String userNo, String from, String number) {
+	OrderRequestTask(OrderHttpService owner, String userNo, String page, String pageSize, String type, String tag) {
 		this.owner = owner;
-		this.url = url;
-		this.params = params;
-		this.from = from;
-		this.number = number;
 		this.userNo = userNo;
+		this.page = page;
+		this.type = type;
+		this.tag = tag;
+		this.pageSize = pageSize;
 	}
 	@Override
 	public void run() {
 		try {
-			String content = owner.mHttpCommonInterface.submitAccount(url, params, userNo, from);
+			String content = owner.mHttpCommonInterface.submitAccount(userNo, page, pageSize, type);
 			OrderListBean orderListBean = JsonUtils.parse(content, OrderListBean.class);
-			// number, not from, goes to checkError and callbacks.
-			if (!owner.checkError(orderListBean, number)) {
-				owner.notifyResult(orderListBean, number);
+			// tag, not type, goes to checkError and callbacks.
+			if (!owner.checkError(orderListBean, tag)) {
+				owner.notifyResult(orderListBean, tag);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

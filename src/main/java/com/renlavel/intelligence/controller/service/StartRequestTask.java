@@ -4,19 +4,19 @@ import com.renlavel.intelligence.model.ReturnBean;
 import util.JsonUtils;
 
 /**
- * Fetches url (plus the common query) for CommonHttpService.startRequest. userNo is not sent; it
+ * Fetches url (plus the common query) for CommonHttpService.startRequest. tag is not sent; it
  * labels the callback, as in InfoHttpService's DetailRequestTask.
  */
 class StartRequestTask implements Runnable
 {
     final CommonHttpService owner;
-    final String            userNo;
+    final String            tag;
     final String            url;
 
-    StartRequestTask(CommonHttpService owner, String userNo, String url)
+    StartRequestTask(CommonHttpService owner, String tag, String url)
     {
         this.owner = owner;
-        this.userNo = userNo;
+        this.tag = tag;
         this.url = url;
     }
 
@@ -29,11 +29,11 @@ class StartRequestTask implements Runnable
             ReturnBean bean = JsonUtils.fromJson(json, ReturnBean.class);
             // Like its siblings: delivered only when checkResult returns false and errorCode is
             // "0000". Exceptions are printed and dropped.
-            if (!owner.checkResult(bean, userNo))
+            if (!owner.checkResult(bean, tag))
             {
                 if ("0000".equals(bean.getErrorCode()))
                 {
-                    owner.notifyResult(bean, userNo);
+                    owner.notifyResult(bean, tag);
                 }
             }
         }

@@ -16,20 +16,20 @@ public class StatusHttpService extends BaseService<StatusResultCallback> {
 	 * requestStatus and requestSummary report through the same callbacks, so a callback sees both
 	 * kinds of reply.
 	 */
-	public void requestStatus(final String userNo, final String url) {
-		execute(new StatusRequestTask(this, userNo, url));
+	public void requestStatus(final String recordId, final String tag) {
+		execute(new StatusRequestTask(this, recordId, tag));
 	}
 
-	public void requestSummary(final String userNo, final String url) {
-		execute(new SummaryRequestTask(this, userNo, url));
+	public void requestSummary(final String recordId, final String tag) {
+		execute(new SummaryRequestTask(this, recordId, tag));
 	}
 
     /**
-     * The second argument is the url given by the caller, not userNo.
+     * The second argument is the tag given by the caller, not recordId.
      */
-    void notifyResult(ReturnBean returnBean, String url) {
+    void notifyResult(ReturnBean returnBean, String tag) {
         for (StatusResultCallback callback : callbacks) {
-        	callback.onResult(returnBean, url);
+        	callback.onResult(returnBean, tag);
         }
     }
 }

@@ -6,23 +6,23 @@ import util.JsonUtils;
 
 class StatusRequestTask implements Runnable {
 	private final StatusHttpService owner;
-	private final String userNo;
-	private final String url;
+	private final String recordId;
+	private final String tag;
 
-	StatusRequestTask(StatusHttpService owner, String userNo, String url) {
+	StatusRequestTask(StatusHttpService owner, String recordId, String tag) {
 		this.owner = owner;
-		this.userNo = userNo;
-		this.url = url;
+		this.recordId = recordId;
+		this.tag = tag;
 	}
 
 	@Override
 	public void run() {
 		try {
-			// Only userNo goes into the request; url is used for checkError and callbacks.
-			String content = owner.mHttpCommonInterface.fetchRecordById(userNo);
+			// Only recordId goes into the request; tag is used for checkError and callbacks.
+			String content = owner.mHttpCommonInterface.fetchRecordById(recordId);
 			ReturnBean returnBean = JsonUtils.parse(content, ReturnBean.class);
-			if (!owner.checkError(returnBean, url)) {
-				owner.notifyResult(returnBean, url);
+			if (!owner.checkError(returnBean, tag)) {
+				owner.notifyResult(returnBean, tag);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,23 +6,23 @@ import util.JsonUtils;
 
 class SummaryRequestTask implements Runnable {
 	private final StatusHttpService owner;
-	private final String userNo;
-	private final String url;
+	private final String recordId;
+	private final String tag;
 
-	SummaryRequestTask(StatusHttpService owner, String userNo, String url) {
+	SummaryRequestTask(StatusHttpService owner, String recordId, String tag) {
 		this.owner = owner;
-		this.userNo = userNo;
-		this.url = url;
+		this.recordId = recordId;
+		this.tag = tag;
 	}
 
 	@Override
 	public void run() {
 		try {
 			// Same flow as StatusRequestTask, but the request is made by fetchRecordByKey.
-			String content = owner.mHttpCommonInterface.fetchRecordByKey(userNo);
+			String content = owner.mHttpCommonInterface.fetchRecordByKey(recordId);
 			ReturnBean returnBean = JsonUtils.parse(content, ReturnBean.class);
-			if (!owner.checkError(returnBean, url)) {
-				owner.notifyResult(returnBean, url);
+			if (!owner.checkError(returnBean, tag)) {
+				owner.notifyResult(returnBean, tag);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
