@@ -33,9 +33,9 @@ public class ApiClient {
 	CareStore rwSharedPreferences;
 
 	/**
-	 * uid becomes the last URL path segment; the body holds only the base parameters.
+	 * resource becomes the last URL path segment; the body holds only the base parameters.
 	 */
-	public String sendRequest(String uid) {
+	public String sendRequest(String resource) {
 
 		String result = "";
 
@@ -44,7 +44,7 @@ public class ApiClient {
 			JSONObject jsonObj = ConstantsInterface.getParams();
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
-					ApiPath.MODULE_REQUEST, uid), jsonObj.toString());
+					ApiPath.MODULE_REQUEST, resource), jsonObj.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,14 +80,14 @@ public class ApiClient {
 		return result;
 	}
 
-	public String postWithValue(String operation, String value) {
+	public String postWithValue(String operation, String loginAccount) {
 		String result = "";
 
 		try {
 
 			JSONObject jsonObj = ConstantsInterface.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, value);
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_LOGIN, operation), jsonObj.toString());
 		} catch (Exception e) {
@@ -100,8 +100,8 @@ public class ApiClient {
 	/**
 	 * Posts the code request to the given module and operation.
 	 */
-	public String postWithCode(String module, String operation, String param1,
-			String param2, String param3) {
+	public String postWithCode(String module, String operation, String loginAccount,
+			String codeType, String code) {
 
 		String result = "";
 
@@ -109,9 +109,9 @@ public class ApiClient {
 
 			JSONObject jsonObj = ConstantsInterface.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, param1);
-			jsonObj.put(BaseParams.KEY_CODE_TYPE, param2);
-			jsonObj.put("code", param3);
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			jsonObj.put(BaseParams.KEY_CODE_TYPE, codeType);
+			jsonObj.put("code", code);
 			// The login flag is always "1" here, and the code is stored under the literal key
 			// "code" rather than a BaseParams constant.
 			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, "1");
@@ -126,7 +126,7 @@ public class ApiClient {
 	}
 
 	public String clearTokenAndPost(String operation,
-			String param1, String accessToken, String param2) {
+			String loginAccount, String token, String codeType) {
 		String result = "";
 
 		try {
@@ -136,10 +136,10 @@ public class ApiClient {
 			AppConstants.cachedUserId = null;
 
 			JSONObject jsonObj = ConstantsInterface.getParams();
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, param1);
-			// The token sent is the caller's accessToken argument, not either of the values just
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			// The token sent is the caller's token argument, not either of the values just
 			// cleared.
-			jsonObj.put(BaseParams.KEY_TOKEN, accessToken);
+			jsonObj.put(BaseParams.KEY_TOKEN, token);
 			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, "1");
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
@@ -188,8 +188,8 @@ public class ApiClient {
 		return result;
 	}
 
-	public String loginByCode(String param, String param2, String param3,
-			String param4, String param5) {
+	public String loginByCode(String loginName, String password, String loginFlag,
+			String loginSource, String token) {
 
 		String result = "";
 
@@ -203,14 +203,14 @@ public class ApiClient {
 
 			JSONObject jsonObj = ConstantsInterface.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_NAME, param);
-			// Only the password passes through DialogUtils.encode; param3 to param5 are sent
-			// unchanged.
-			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(param2));
+			jsonObj.put(BaseParams.KEY_LOGIN_NAME, loginName);
+			// Only the password passes through DialogUtils.encode; loginFlag, loginSource and
+			// token are sent unchanged.
+			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(password));
 
-			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, param3);
-			jsonObj.put(BaseParams.KEY_LOGIN_SOURCE, param4);
-			jsonObj.put(BaseParams.KEY_TOKEN, param5);
+			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, loginFlag);
+			jsonObj.put(BaseParams.KEY_LOGIN_SOURCE, loginSource);
+			jsonObj.put(BaseParams.KEY_TOKEN, token);
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_LOGIN, "byCode"), jsonObj.toString());
@@ -238,18 +238,17 @@ public class ApiClient {
 	}
 
 	/**
-	 * operation is sent as the login account and value as the token. Only value1 is encoded, and
-	 * it is sent as the password.
+	 * Only the password is encoded.
 	 */
-	public String findPassword(String operation, String value, String value1) {
+	public String findPassword(String loginAccount, String token, String password) {
 		String result = "";
 
 		try {
 			JSONObject jsonObj = ConstantsInterface.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, operation);
-			jsonObj.put(BaseParams.KEY_TOKEN, value);
-			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(value1));
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			jsonObj.put(BaseParams.KEY_TOKEN, token);
+			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(password));
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_PASSWORD, "findPwdNew"), jsonObj.toString());
@@ -260,18 +259,18 @@ public class ApiClient {
 		return result;
 	}
 
-	public String checkSecurityCode(String module, String param1, String param2,
-			String param3) {
+	public String checkSecurityCode(String module, String loginAccount, String codeType,
+			String code) {
 		String result = "";
 
 		try {
 			JSONObject jsonObj = ConstantsInterface.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, param1);
-			jsonObj.put(BaseParams.KEY_CODE_TYPE, param2);
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			jsonObj.put(BaseParams.KEY_CODE_TYPE, codeType);
 			// This sends the same fields as postWithCode except the login flag, and the operation
 			// segment is always "securityCode2".
-			jsonObj.put("code", param3);
+			jsonObj.put("code", code);
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					module, "securityCode2"), jsonObj.toString());
@@ -638,7 +637,7 @@ public class ApiClient {
 	}
 
 	public String fetchDetail(String id, String type, String client,
-							  String page, String categary) {
+							  String companyId, String categary) {
 		String result = "";
 		try {
 			StringBuffer buf = new StringBuffer();
@@ -654,7 +653,7 @@ public class ApiClient {
 			buf.append("lottid=" + id).append("&")
 					.append("event=" + type).append("&")
 					.append("type=" + client).append("&")
-					.append("cid=" + page)
+					.append("cid=" + companyId)
 					.append(ConstantsInterface.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
@@ -666,15 +665,15 @@ public class ApiClient {
 		return result;
 	}
 
-	public String fetchEventList(String type, String line) {
+	public String fetchEventList(String eventId, String startLine) {
 		String result = "";
 
 		try {
 
 			StringBuffer buf = new StringBuffer();
 			// startLine is the caller's offset, and maxResult is always 120.
-			buf.append(AppConstants.EVENT_LIST_URL).append("eventId="+type).append("&")
-					.append("startLine="+line).append("&maxResult=120")
+			buf.append(AppConstants.EVENT_LIST_URL).append("eventId="+eventId).append("&")
+					.append("startLine="+startLine).append("&maxResult=120")
 					.append(ConstantsInterface.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
@@ -721,12 +720,12 @@ public class ApiClient {
 		return result;
 	}
 
-	public String getUserData(String key) {
+	public String getUserData(String userNo) {
 		String result = "";
 
 		try {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(AppConstants.PUSH_URL + "get?").append("userNo=" + key)
+			buffer.append(AppConstants.PUSH_URL + "get?").append("userNo=" + userNo)
 					.append(ConstantsInterface.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -736,13 +735,13 @@ public class ApiClient {
 		return result;
 	}
 
-	public String changePushStatus(String key, String push, String type) {
+	public String changePushStatus(String userNo, String pushType, String status) {
 		String result = "";
 
 		try {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(AppConstants.PUSH_URL + "change?").append("userNo=" + key)
-					.append("&pushType=" + push).append("&status=" + type)
+			buffer.append(AppConstants.PUSH_URL + "change?").append("userNo=" + userNo)
+					.append("&pushType=" + pushType).append("&status=" + status)
 					.append(ConstantsInterface.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1106,14 +1105,14 @@ public class ApiClient {
 		return result;
 	}
 
-	public String fetchExpertState(String expert,String user) {
+	public String fetchExpertState(String expertId,String state) {
 		String result = "";
 
 		try {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.EXPERT_STATE_URL)
-					.append("?expertId="+expert)
-					.append("&state="+user)
+					.append("?expertId="+expertId)
+					.append("&state="+state)
 					.append(ConstantsInterface.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
