@@ -18,7 +18,7 @@ import util.JsonUtils;
 public class PayHttpInterface {
 
 	@Inject
-	BaseParams constantsInterface;
+	BaseParams baseParams;
 
 	/**
 	 * The pay-type list as JSON text ([{payType, payName, enabled, minAmount}]), or "" when the
@@ -28,7 +28,7 @@ public class PayHttpInterface {
 		String result = "";
 		try {
 			String content = HttpClient.post(ApiClient.buildUrl(AppConstants.BASE_URL, "pay", "types"),
-					constantsInterface.getParams().toString());
+					baseParams.getParams().toString());
 			ReturnBean bean = JsonUtils.parse(content, ReturnBean.class);
 			if (bean != null && "0000".equals(bean.getErrorCode())) {
 				result = bean.getResult();
@@ -46,7 +46,7 @@ public class PayHttpInterface {
 	public String recharge(String userNo, String payType, String amount) {
 		String result = "";
 		try {
-			JSONObject jsonObj = constantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
 			jsonObj.put("payType", payType);
 			jsonObj.put(BaseParams.KEY_AMOUNT, amount);

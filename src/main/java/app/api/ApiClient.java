@@ -28,7 +28,7 @@ public class ApiClient {
 	 * new. Such an instance fails on first use inside the try block and the call returns "".
 	 */
 	@Inject
-	BaseParams ConstantsInterface;
+	BaseParams baseParams;
 	@Inject
 	CareStore rwSharedPreferences;
 
@@ -41,7 +41,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_REQUEST, resource), jsonObj.toString());
@@ -68,7 +68,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// param goes in the body and urlPart becomes the URL path segment.
 			jsonObj.put(BaseParams.KEY_PARAM, param);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
@@ -85,7 +85,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
@@ -107,7 +107,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
 			jsonObj.put(BaseParams.KEY_CODE_TYPE, codeType);
@@ -135,7 +135,7 @@ public class ApiClient {
 			rwSharedPreferences.putString("userInfo", "accessToken", "");
 			AppConstants.cachedUserId = null;
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
 			// The token sent is the caller's token argument, not either of the values just
 			// cleared.
@@ -157,7 +157,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 
@@ -176,7 +176,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,"login","isOpen"), jsonObj.toString());
 			// The raw reply is written to the debug log.
@@ -201,7 +201,7 @@ public class ApiClient {
 
 			AppConstants.cachedUserId = null;
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_LOGIN_NAME, loginName);
 			// Only the password passes through DialogUtils.encode; loginFlag, loginSource and
@@ -227,7 +227,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_CODE, "validateCode"), jsonObj.toString());
 		} catch (Exception e) {
@@ -244,7 +244,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
 			jsonObj.put(BaseParams.KEY_TOKEN, token);
@@ -264,7 +264,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
 			jsonObj.put(BaseParams.KEY_CODE_TYPE, codeType);
@@ -287,7 +287,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			String lastuserno = rwSharedPreferences.getString(
 					"userInfo", "lastuserNo", "");
@@ -310,7 +310,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			jsonObj.put(BaseParams.KEY_NICK_NAME, nickname);
@@ -333,7 +333,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
 			// Without the preference store, the auto-login token key is left out of the body. With
@@ -362,7 +362,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 
@@ -409,7 +409,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			jsonObj.put(BaseParams.KEY_CONTENT, advice);
@@ -429,7 +429,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			jsonObj.put(BaseParams.KEY_ACCESS_TOKEN, acctoken);
@@ -450,7 +450,7 @@ public class ApiClient {
 		try {
 			StringBuffer buf = new StringBuffer();
 			buf.append(AppConstants.STATIC_URL).append(
-					ConstantsInterface.getQuery(true));
+					baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -469,7 +469,7 @@ public class ApiClient {
 			// The JSON body goes unencoded into the query string as the parameter value, and
 			// callback is sent with an empty value.
 			buf.append(AppConstants.CALLBACK_URL).append("parameter=")
-					.append(ConstantsInterface.getParams().toString())
+					.append(baseParams.getParams().toString())
 					.append("&callback=");
 
 			result = HttpClient.get(buf.toString(), false, 0);
@@ -485,7 +485,7 @@ public class ApiClient {
 		String result = "";
 		try {
 			StringBuffer buf = new StringBuffer();
-			buf.append(url).append(ConstantsInterface.getQuery(true));
+			buf.append(url).append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -507,7 +507,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/clasli?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -525,7 +525,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/scoreLive?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 		} catch (Exception e) {
@@ -542,7 +542,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/league?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 		} catch (Exception e) {
@@ -559,7 +559,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/odds?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -576,7 +576,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/newAnalysis?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -593,7 +593,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/betfair?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -610,7 +610,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/betfairRanking?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -625,7 +625,7 @@ public class ApiClient {
 		try {
 			StringBuffer buf = new StringBuffer();
 			buf.append(AppConstants.RAW_DATA_URL).append(
-					ConstantsInterface.getQuery(true));
+					baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -654,7 +654,7 @@ public class ApiClient {
 					.append("event=" + type).append("&")
 					.append("type=" + client).append("&")
 					.append("cid=" + companyId)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -674,7 +674,7 @@ public class ApiClient {
 			// startLine is the caller's offset, and maxResult is always 120.
 			buf.append(AppConstants.EVENT_LIST_URL).append("eventId="+eventId).append("&")
 					.append("startLine="+startLine).append("&maxResult=120")
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 		} catch (Exception e) {
@@ -695,7 +695,7 @@ public class ApiClient {
             buf.append(AppConstants.DATA_URL + "/queryInfo?").append("homeTeam=" + home)
                     .append("&").append("guestTeam=" + guest).append("&")
                     .append("leagueName=" + league)
-                    .append(ConstantsInterface.getQuery(true));
+                    .append(baseParams.getQuery(true));
 
             result = HttpClient.get(buf.toString(), false, 0);
         } catch (Exception e) {
@@ -709,7 +709,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put("batchCode", batch);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					"recommend", "matchDetail"), jsonObj.toString());
@@ -726,7 +726,7 @@ public class ApiClient {
 		try {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.PUSH_URL + "get?").append("userNo=" + userNo)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -742,7 +742,7 @@ public class ApiClient {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.PUSH_URL + "change?").append("userNo=" + userNo)
 					.append("&pushType=" + pushType).append("&status=" + status)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -755,7 +755,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_NETWORK, network);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_SYSTEM, "networking"), jsonObj.toString());
@@ -770,7 +770,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_MERGE, "merge"), jsonObj.toString());
@@ -787,7 +787,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// The user number is read from preferences rather than passed in; with none stored, an
 			// empty one is sent.
 			String userno = rwSharedPreferences.getString(
@@ -811,7 +811,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put("sign", type);
 
@@ -833,7 +833,7 @@ public class ApiClient {
 
 			buffer.append(AppConstants.TYPE_URL).append("?type=")
 					.append(type)
-					.append("&" + ConstantsInterface.getQuery(true));
+					.append("&" + baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -849,7 +849,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 
@@ -873,7 +873,7 @@ public class ApiClient {
 			// travels under the user-number key.
 			buffer.append(AppConstants.PARAMETER_URL).append("?parameter=");
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, parameter);
 
@@ -891,7 +891,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// Module and method are sent both in the body and in the URL path, and the two copies
 			// must agree.
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_ACTIVITY);
@@ -912,7 +912,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_FIND);
 			jsonObj.put(BaseParams.KEY_METHOD, "findByIds");
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
@@ -929,7 +929,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_USER);
 			jsonObj.put(BaseParams.KEY_METHOD, "bindCertId");
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
@@ -950,7 +950,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
 			jsonObj.put(BaseParams.KEY_RECORD_NO, accNo);
 			// amount is sent as a JSON number, unlike the string fields around it.
@@ -969,7 +969,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_USER_CENTER);
 			jsonObj.put(BaseParams.KEY_METHOD, "accountDetail");
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
@@ -990,7 +990,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
 			jsonObj.put(BaseParams.KEY_ACCOUNT_NO, accNo);
 			jsonObj.put(BaseParams.KEY_START, start);
@@ -1008,7 +1008,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_RECORD_ID, id);
 			result = HttpClient.post(AppConstants.RECORD_BY_ID_URL, jsonObj.toString());
 		} catch (Exception e) {
@@ -1022,7 +1022,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_RECORD_ID, key);
 			result = HttpClient.post(AppConstants.RECORD_BY_KEY_URL, jsonObj.toString());
 		} catch (Exception e) {
@@ -1046,7 +1046,7 @@ public class ApiClient {
 				AppConstants.cachedSession = rwSharedPreferences.getString("userInfo", "userno", "");
 			}
 			buffer.append("?userNo=").append(AppConstants.cachedSession)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1060,7 +1060,7 @@ public class ApiClient {
 		try {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.SETTINGS_URL)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1077,7 +1077,7 @@ public class ApiClient {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.PART_DATA_URL)
 					.append("&part="+part)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1095,7 +1095,7 @@ public class ApiClient {
 			buffer.append(AppConstants.PART_LIST_URL)
 					.append("&part="+part)
 					.append("&startLine="+offset)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1113,7 +1113,7 @@ public class ApiClient {
 			buffer.append(AppConstants.EXPERT_STATE_URL)
 					.append("?expertId="+expertId)
 					.append("&state="+state)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1132,7 +1132,7 @@ public class ApiClient {
 			// added.
 			buffer.append(AppConstants.USER_ITEM_URL).append(type)
 					.append("?userNo=" + userno)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1152,7 +1152,7 @@ public class ApiClient {
 					.append("?userNo=" + userno)
 					.append("&startLine="+startLine)
 					.append("&maxResult="+maxResult)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1168,7 +1168,7 @@ public class ApiClient {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.USER_ITEM_URL).append(type)
 					.append("?userNo=" + userno)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1181,7 +1181,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_DATA_TYPE, type);
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			result = HttpClient.post(AppConstants.USER_DATA_URL, jsonObj.toString());
@@ -1196,7 +1196,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// The query method is named in the body and again in the URL path.
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_FIND);
 			jsonObj.put(BaseParams.KEY_METHOD, ApiPath.METHOD_QUERY);
