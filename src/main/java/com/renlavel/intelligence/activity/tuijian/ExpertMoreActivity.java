@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.recommend.adapter.HomeExpertAdapter2;
+import app.recommend.adapter.ExpertMoreAdapter;
 import app.request.ErrorHandler;
 import app.request.ResponseCallback;
 import app.request.ResponseHandler;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * "全部专家": every expert in the ranking named by the extra expertUrl (a user/page kind, "expert"
  * by fans when absent), with rank badges and a follow button; pull to reload, pull up for the next
- * list page. Rows open the expert (HomeExpertAdapter2).
+ * list page. Rows open the expert (ExpertMoreAdapter).
  */
 public class ExpertMoreActivity extends QmBaseFragmentActivity implements PostListener, DataCallback, ResponseCallback {
 
@@ -60,7 +60,7 @@ public class ExpertMoreActivity extends QmBaseFragmentActivity implements PostLi
     private int pageNo = 1;
     private boolean lastPage;
     private List<HomeExpertBean> experts = new ArrayList<HomeExpertBean>();
-    private HomeExpertAdapter2 adapter;
+    private ExpertMoreAdapter adapter;
     private SmoothRefreshLayout refreshLayout;
     private ResponseHandler responseHandler = new ResponseHandler(this);
 
@@ -80,7 +80,7 @@ public class ExpertMoreActivity extends QmBaseFragmentActivity implements PostLi
                 finish();
             }
         });
-        adapter = new HomeExpertAdapter2(this);
+        adapter = new ExpertMoreAdapter(this);
         adapter.setShowRank(true);
         adapter.setBeans(experts);
         ((ListView) findViewById(R.id.expertListView)).setAdapter(adapter);

@@ -24,10 +24,9 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Expert list shown on the expert tab and in the more-experts screen. With showRank set, rows
- * carry a rank badge.
+ * The all-experts list of ExpertMoreActivity. With showRank set, rows carry a rank badge.
  */
-public class HomeExpertAdapter2 extends BaseAdapter {
+public class ExpertMoreAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -41,7 +40,7 @@ public class HomeExpertAdapter2 extends BaseAdapter {
         this.showRank = showRank;
     }
 
-    public HomeExpertAdapter2(Context context) {
+    public ExpertMoreAdapter(Context context) {
         this.context = context;
         // 获取布局加载器
         inflater = LayoutInflater.from(context);
