@@ -8,7 +8,7 @@ import com.squareup.picasso.Target;
 
 public class PicassoLoader {
 
-	public static void load2(Context context, String url, Target target){
+	public static void loadCompressed(Context context, String url, Target target){
 		// The app's shared Picasso, with its one memory cache. Picasso holds the target weakly, so
 		// the caller must keep a reference to it.
 		Picasso picasso = Picasso.with(context);

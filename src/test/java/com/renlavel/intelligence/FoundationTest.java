@@ -105,7 +105,7 @@ public class FoundationTest {
 		};
 		long before = imageLoaders();
 		for (int i = 0; i < 3; i++) {
-			PicassoLoader.load2(app, "http://127.0.0.1:9/ad" + i + ".png", target);
+			PicassoLoader.loadCompressed(app, "http://127.0.0.1:9/ad" + i + ".png", target);
 		}
 		assertTrue(imageLoaders() - before <= 1);
 	}

@@ -52,7 +52,7 @@ public class HomeAdFlipperLayout extends FrameLayout {
             flipper.addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             Target target = new SlideTarget(imageView);
             targets.add(target);
-            PicassoLoader.load2(getContext(), bean.getImageUrl(), target);
+            PicassoLoader.loadCompressed(getContext(), bean.getImageUrl(), target);
         }
         if (beans.size() > 1) {
             flipper.startFlipping();
