@@ -89,8 +89,8 @@ public class ScrollHelper {
                                 || rview.canScrollVertically(1);
                     }
                 }
-            } catch (NoClassDefFoundError e1) {
-            	e1.printStackTrace();
+            } catch (NoClassDefFoundError e) {
+            	e.printStackTrace();
             }
             // Any other view type falls back to the generic vertical check.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -185,8 +185,8 @@ public class ScrollHelper {
                         isAtBottom = true;
                     }
                 }
-            } catch (NoClassDefFoundError e1) {
-            	e1.printStackTrace();
+            } catch (NoClassDefFoundError e) {
+            	e.printStackTrace();
             }
         }
 
@@ -258,8 +258,8 @@ public class ScrollHelper {
                         isAtTop = true;
                     }
                 }
-            } catch (NoClassDefFoundError e1) {
-            	e1.printStackTrace();
+            } catch (NoClassDefFoundError e) {
+            	e.printStackTrace();
             }
         }
         return isAtTop;
@@ -335,7 +335,7 @@ public class ScrollHelper {
                     view.scrollBy(0, (int) diff);
                     return true;
                 }
-            } catch (NoClassDefFoundError e1) {
+            } catch (NoClassDefFoundError e) {
             	
             }
 
@@ -348,7 +348,7 @@ public class ScrollHelper {
      * Sends a vertical fling based on view type; unmatched types are ignored. Order matters only
      * where types overlap.
      */
-    public static void fling2(View view, int velocity) {
+    public static void fling(View view, int velocity) {
         if (view instanceof ScrollView) {
             ((ScrollView) view).fling(velocity);
         } else if (view instanceof WebView) {
