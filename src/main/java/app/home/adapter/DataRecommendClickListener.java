@@ -12,10 +12,10 @@ class DataRecommendClickListener implements View.OnClickListener {
 	final HomeDataRecommendBean bean;
 
 	DataRecommendClickListener(
-			DataRecommendAdapter wrapperFactoryAdapter,
-			HomeDataRecommendBean wrapperFactory) {
-		adapter = wrapperFactoryAdapter;
-		bean = wrapperFactory;
+			DataRecommendAdapter adapter,
+			HomeDataRecommendBean bean) {
+		this.adapter = adapter;
+		this.bean = bean;
 	}
 
 	@Override

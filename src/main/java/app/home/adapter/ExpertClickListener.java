@@ -9,11 +9,11 @@ class ExpertClickListener implements View.OnClickListener {
 	final HomeExpertBean bean;
 	final int position;
 
-	ExpertClickListener(ExpertAdapter wrapperFactoryAdapter,
-			HomeExpertBean wrapperFactory, int begin) {
-		adapter = wrapperFactoryAdapter;
-		bean = wrapperFactory;
-		position = begin;
+	ExpertClickListener(ExpertAdapter adapter,
+			HomeExpertBean bean, int position) {
+		this.adapter = adapter;
+		this.bean = bean;
+		this.position = position;
 	}
 
 	@Override

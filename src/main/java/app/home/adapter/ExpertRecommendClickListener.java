@@ -10,11 +10,11 @@ class ExpertRecommendClickListener implements View.OnClickListener {
 	final int position;
 
 	ExpertRecommendClickListener(
-			ExpertRecommendAdapter wrapperFactoryAdapter,
-			HomeExpertRecommendBean wrapperFactory, int begin) {
-		adapter = wrapperFactoryAdapter;
-		bean = wrapperFactory;
-		position = begin;
+			ExpertRecommendAdapter adapter,
+			HomeExpertRecommendBean bean, int position) {
+		this.adapter = adapter;
+		this.bean = bean;
+		this.position = position;
 	}
 
 	@Override
