@@ -9,10 +9,9 @@ public class SwitchConstants {
 	/** Recharge switch: "1" pauses recharge on the mine tab. */
 	public static final String USER_SWITCH = "rechargeSwitch";
 
-	public static final String firstSwitchKey = USER_SWITCH;
-	public static final String firstSwitchType = "userSwitchRw";
+	public static final String USER_SWITCH_FILE = "userSwitchRw";
 
-	public static final String secondSwitchKeyA = "smsSwitch";
-	public static final String secondSwitchKeyB = "ml_androidBuyHallSwitch";
-	public static final String secondSwitchType = "systemSwitchRw";
+	public static final String SMS_SWITCH = "smsSwitch";
+	public static final String BUY_HALL_SWITCH = "ml_androidBuyHallSwitch";
+	public static final String SYSTEM_SWITCH_FILE = "systemSwitchRw";
 }

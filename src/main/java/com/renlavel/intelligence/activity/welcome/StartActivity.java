@@ -186,8 +186,8 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
 
     private void saveSwitchInfo(String userNo) {
         // Two switch queries: the first key on its own, then both second keys joined by a comma.
-        this.switchService.requestSwitch(userNo, SwitchConstants.firstSwitchKey, SwitchConstants.firstSwitchType);
-        this.switchService.requestSwitch(userNo, SwitchConstants.secondSwitchKeyA + "," + SwitchConstants.secondSwitchKeyB, SwitchConstants.secondSwitchType);
+        this.switchService.requestSwitch(userNo, SwitchConstants.USER_SWITCH, SwitchConstants.USER_SWITCH_FILE);
+        this.switchService.requestSwitch(userNo, SwitchConstants.SMS_SWITCH + "," + SwitchConstants.BUY_HALL_SWITCH, SwitchConstants.SYSTEM_SWITCH_FILE);
     }
 
     private void parseAlertMsgs(String json) {
