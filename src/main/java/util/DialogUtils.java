@@ -3,6 +3,7 @@ package util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,7 +33,7 @@ public class DialogUtils {
 		deviceId = androidId == null ? "" : androidId;
 		if (TextUtils.isEmpty(store.getString("phoneInfo", "channel", ""))) {
 			try {
-				int channel = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 128).metaData.getInt("QMC_CHANNEL");
+				int channel = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("QMC_CHANNEL");
 				store.putString("phoneInfo", "channel", String.valueOf(channel));
 			} catch (Exception e) {
 				e.printStackTrace();

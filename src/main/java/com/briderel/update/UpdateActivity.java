@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlavel.intelligence.R;
 
@@ -83,7 +84,7 @@ public class UpdateActivity extends Activity {
 						if (apkExists) {
 							installApk();
 						} else {
-							ToastUtil.showToast(context, "下载失败，请重试", 1);
+							ToastUtil.showToast(context, "下载失败，请重试", Toast.LENGTH_LONG);
 						}
 					}
 				});

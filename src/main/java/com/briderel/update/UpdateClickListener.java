@@ -1,6 +1,7 @@
 package com.briderel.update;
 
 import android.view.View;
+import android.widget.Toast;
 
 import util.ApkVerifier;
 import util.ToastUtil;
@@ -24,7 +25,7 @@ class UpdateClickListener implements View.OnClickListener {
             // A tap during a running download only shows the toast, so a second download never
             // starts.
             if (DownloadState.isDownloading) {
-                ToastUtil.showToast(activity, "\u6b63\u5728\u4e0b\u8f7d\u4e2d", 1);
+                ToastUtil.showToast(activity, "\u6b63\u5728\u4e0b\u8f7d\u4e2d", Toast.LENGTH_LONG);
                 return;
             }
             // Only forced updates re-check the MD5; otherwise apkExists keeps its earlier value.
@@ -42,7 +43,7 @@ class UpdateClickListener implements View.OnClickListener {
             }
             //强制更新且需要下载时提示用户正在下载
             if (activity.isForceUpdate() && !activity.apkExists) {
-                ToastUtil.showToast(activity, "\u6b63\u5728\u4e0b\u8f7d\u4e2d", 1);
+                ToastUtil.showToast(activity, "\u6b63\u5728\u4e0b\u8f7d\u4e2d", Toast.LENGTH_LONG);
                 return;
             }
             if (!activity.isForceUpdate()) {
