@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +56,7 @@ public class InputDialog implements android.view.View.OnClickListener {
 		input = (EditText) view.findViewById(R.id.inputEdit);
 		sendButton.setOnClickListener(this);
 		
-		TextWatcher mTextWatcher=new InputTextWatcher(this);
-		input.addTextChangedListener(mTextWatcher);
+		input.addTextChangedListener(new InputTextWatcher(this));
 	}
 
 	public void show() {

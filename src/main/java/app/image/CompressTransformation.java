@@ -11,8 +11,7 @@ import java.io.IOException;
 public class CompressTransformation implements Transformation{
     @Override
     public Bitmap transform(Bitmap source) {
-        Bitmap result = compressBitmap(source);
-        return result;
+        return compressBitmap(source);
     }
 
     private Bitmap compressBitmap(Bitmap source) {

@@ -69,8 +69,7 @@ public class MatchRecommendAdapter extends RecyclerView.Adapter<MatchRecommendAd
      */
     public MatchRecommendHolder inflateHolder(ViewGroup viewGroup,int i){
         View view = inflater.inflate(R.layout.recommend_list_data_child_item, viewGroup, false);
-        MatchRecommendHolder holder = new MatchRecommendHolder(view);
-        return holder;
+        return new MatchRecommendHolder(view);
     }
 
     /**
