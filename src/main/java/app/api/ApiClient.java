@@ -946,13 +946,13 @@ public class ApiClient {
 		return result;
 	}
 
-	public String submitRecord(String userNo, String accNo, int amount, String note) {
+	public String submitRecord(String userNo, String recordNo, int amount, String note) {
 		String result = "";
 
 		try {
 			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
-			jsonObj.put(BaseParams.KEY_RECORD_NO, accNo);
+			jsonObj.put(BaseParams.KEY_RECORD_NO, recordNo);
 			// amount is sent as a JSON number, unlike the string fields around it.
 			jsonObj.put(BaseParams.KEY_AMOUNT, amount);
 			jsonObj.put(BaseParams.KEY_NOTE, note);
