@@ -28,23 +28,23 @@ public class ApiClient {
 	 * new. Such an instance fails on first use inside the try block and the call returns "".
 	 */
 	@Inject
-	BaseParams ConstantsInterface;
+	BaseParams baseParams;
 	@Inject
 	CareStore rwSharedPreferences;
 
 	/**
-	 * uid becomes the last URL path segment; the body holds only the base parameters.
+	 * resource becomes the last URL path segment; the body holds only the base parameters.
 	 */
-	public String sendRequest(String uid) {
+	public String sendRequest(String resource) {
 
 		String result = "";
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
-					ApiPath.MODULE_REQUEST, uid), jsonObj.toString());
+					ApiPath.MODULE_REQUEST, resource), jsonObj.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// param goes in the body and urlPart becomes the URL path segment.
 			jsonObj.put(BaseParams.KEY_PARAM, param);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
@@ -80,14 +80,14 @@ public class ApiClient {
 		return result;
 	}
 
-	public String postWithValue(String operation, String value) {
+	public String postWithValue(String operation, String loginAccount) {
 		String result = "";
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, value);
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_LOGIN, operation), jsonObj.toString());
 		} catch (Exception e) {
@@ -100,18 +100,18 @@ public class ApiClient {
 	/**
 	 * Posts the code request to the given module and operation.
 	 */
-	public String postWithCode(String module, String operation, String param1,
-			String param2, String param3) {
+	public String postWithCode(String module, String operation, String loginAccount,
+			String codeType, String code) {
 
 		String result = "";
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, param1);
-			jsonObj.put(BaseParams.KEY_CODE_TYPE, param2);
-			jsonObj.put("code", param3);
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			jsonObj.put(BaseParams.KEY_CODE_TYPE, codeType);
+			jsonObj.put("code", code);
 			// The login flag is always "1" here, and the code is stored under the literal key
 			// "code" rather than a BaseParams constant.
 			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, "1");
@@ -126,7 +126,7 @@ public class ApiClient {
 	}
 
 	public String clearTokenAndPost(String operation,
-			String param1, String accessToken, String param2) {
+			String loginAccount, String token, String codeType) {
 		String result = "";
 
 		try {
@@ -135,11 +135,11 @@ public class ApiClient {
 			rwSharedPreferences.putString("userInfo", "accessToken", "");
 			AppConstants.cachedAccessToken = null;
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, param1);
-			// The token sent is the caller's accessToken argument, not either of the values just
+			JSONObject jsonObj = baseParams.getParams();
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			// The token sent is the caller's token argument, not either of the values just
 			// cleared.
-			jsonObj.put(BaseParams.KEY_TOKEN, accessToken);
+			jsonObj.put(BaseParams.KEY_TOKEN, token);
 			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, "1");
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
@@ -157,7 +157,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 
@@ -176,7 +176,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,"login","isOpen"), jsonObj.toString());
 			// The raw reply is written to the debug log.
@@ -188,8 +188,8 @@ public class ApiClient {
 		return result;
 	}
 
-	public String loginByCode(String param, String param2, String param3,
-			String param4, String param5) {
+	public String loginByCode(String loginName, String password, String loginFlag,
+			String loginSource, String token) {
 
 		String result = "";
 
@@ -201,16 +201,16 @@ public class ApiClient {
 
 			AppConstants.cachedAccessToken = null;
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_NAME, param);
-			// Only the password passes through DialogUtils.encode; param3 to param5 are sent
-			// unchanged.
-			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(param2));
+			jsonObj.put(BaseParams.KEY_LOGIN_NAME, loginName);
+			// Only the password passes through DialogUtils.encode; loginFlag, loginSource and
+			// token are sent unchanged.
+			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(password));
 
-			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, param3);
-			jsonObj.put(BaseParams.KEY_LOGIN_SOURCE, param4);
-			jsonObj.put(BaseParams.KEY_TOKEN, param5);
+			jsonObj.put(BaseParams.KEY_LOGIN_FLAG, loginFlag);
+			jsonObj.put(BaseParams.KEY_LOGIN_SOURCE, loginSource);
+			jsonObj.put(BaseParams.KEY_TOKEN, token);
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_LOGIN, "byCode"), jsonObj.toString());
@@ -227,7 +227,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_CODE, "validateCode"), jsonObj.toString());
 		} catch (Exception e) {
@@ -238,18 +238,17 @@ public class ApiClient {
 	}
 
 	/**
-	 * operation is sent as the login account and value as the token. Only value1 is encoded, and
-	 * it is sent as the password.
+	 * Only the password is encoded.
 	 */
-	public String findPassword(String operation, String value, String value1) {
+	public String findPassword(String loginAccount, String token, String password) {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, operation);
-			jsonObj.put(BaseParams.KEY_TOKEN, value);
-			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(value1));
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			jsonObj.put(BaseParams.KEY_TOKEN, token);
+			jsonObj.put(BaseParams.KEY_PASSWORD, DialogUtils.encode(password));
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_PASSWORD, "findPwdNew"), jsonObj.toString());
@@ -260,18 +259,18 @@ public class ApiClient {
 		return result;
 	}
 
-	public String checkSecurityCode(String module, String param1, String param2,
-			String param3) {
+	public String checkSecurityCode(String module, String loginAccount, String codeType,
+			String code) {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
-			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, param1);
-			jsonObj.put(BaseParams.KEY_CODE_TYPE, param2);
+			jsonObj.put(BaseParams.KEY_LOGIN_ACCOUNT, loginAccount);
+			jsonObj.put(BaseParams.KEY_CODE_TYPE, codeType);
 			// This sends the same fields as postWithCode except the login flag, and the operation
 			// segment is always "securityCode2".
-			jsonObj.put("code", param3);
+			jsonObj.put("code", code);
 
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					module, "securityCode2"), jsonObj.toString());
@@ -288,7 +287,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			String lastuserno = rwSharedPreferences.getString(
 					"userInfo", "lastuserNo", "");
@@ -311,7 +310,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			jsonObj.put(BaseParams.KEY_NICK_NAME, nickname);
@@ -334,7 +333,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
 			// Without the preference store, the auto-login token key is left out of the body. With
@@ -363,7 +362,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 
@@ -410,7 +409,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			jsonObj.put(BaseParams.KEY_CONTENT, advice);
@@ -430,7 +429,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			jsonObj.put(BaseParams.KEY_ACCESS_TOKEN, acctoken);
@@ -451,7 +450,7 @@ public class ApiClient {
 		try {
 			StringBuffer buf = new StringBuffer();
 			buf.append(AppConstants.STATIC_URL).append(
-					ConstantsInterface.getQuery(true));
+					baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -470,7 +469,7 @@ public class ApiClient {
 			// The JSON body goes unencoded into the query string as the parameter value, and
 			// callback is sent with an empty value.
 			buf.append(AppConstants.CALLBACK_URL).append("parameter=")
-					.append(ConstantsInterface.getParams().toString())
+					.append(baseParams.getParams().toString())
 					.append("&callback=");
 
 			result = HttpClient.get(buf.toString(), false, 0);
@@ -486,7 +485,7 @@ public class ApiClient {
 		String result = "";
 		try {
 			StringBuffer buf = new StringBuffer();
-			buf.append(url).append(ConstantsInterface.getQuery(true));
+			buf.append(url).append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -508,7 +507,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/clasli?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -526,7 +525,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/scoreLive?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 		} catch (Exception e) {
@@ -543,7 +542,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/league?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 		} catch (Exception e) {
@@ -560,7 +559,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/odds?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -577,7 +576,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/newAnalysis?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -594,7 +593,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/betfair?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -611,7 +610,7 @@ public class ApiClient {
 			buf.append(AppConstants.DATA_URL + "/betfairRanking?")
 					.append("lottid=" + id).append("&")
 					.append("event=" + type)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 			result = HttpClient.get(buf.toString(), false, 0);
 
 		} catch (Exception e) {
@@ -626,7 +625,7 @@ public class ApiClient {
 		try {
 			StringBuffer buf = new StringBuffer();
 			buf.append(AppConstants.RAW_DATA_URL).append(
-					ConstantsInterface.getQuery(true));
+					baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -638,7 +637,7 @@ public class ApiClient {
 	}
 
 	public String fetchDetail(String id, String type, String client,
-							  String page, String categary) {
+							  String companyId, String categary) {
 		String result = "";
 		try {
 			StringBuffer buf = new StringBuffer();
@@ -654,8 +653,8 @@ public class ApiClient {
 			buf.append("lottid=" + id).append("&")
 					.append("event=" + type).append("&")
 					.append("type=" + client).append("&")
-					.append("cid=" + page)
-					.append(ConstantsInterface.getQuery(true));
+					.append("cid=" + companyId)
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 
@@ -666,16 +665,16 @@ public class ApiClient {
 		return result;
 	}
 
-	public String fetchEventList(String type, String line) {
+	public String fetchEventList(String eventId, String startLine) {
 		String result = "";
 
 		try {
 
 			StringBuffer buf = new StringBuffer();
 			// startLine is the caller's offset, and maxResult is always 120.
-			buf.append(AppConstants.EVENT_LIST_URL).append("eventId="+type).append("&")
-					.append("startLine="+line).append("&maxResult=120")
-					.append(ConstantsInterface.getQuery(true));
+			buf.append(AppConstants.EVENT_LIST_URL).append("eventId="+eventId).append("&")
+					.append("startLine="+startLine).append("&maxResult=120")
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buf.toString(), false, 0);
 		} catch (Exception e) {
@@ -696,7 +695,7 @@ public class ApiClient {
             buf.append(AppConstants.DATA_URL + "/queryInfo?").append("homeTeam=" + home)
                     .append("&").append("guestTeam=" + guest).append("&")
                     .append("leagueName=" + league)
-                    .append(ConstantsInterface.getQuery(true));
+                    .append(baseParams.getQuery(true));
 
             result = HttpClient.get(buf.toString(), false, 0);
         } catch (Exception e) {
@@ -710,7 +709,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put("batchCode", batch);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					"recommend", "matchDetail"), jsonObj.toString());
@@ -721,13 +720,13 @@ public class ApiClient {
 		return result;
 	}
 
-	public String getUserData(String key) {
+	public String getUserData(String userNo) {
 		String result = "";
 
 		try {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(AppConstants.PUSH_URL + "get?").append("userNo=" + key)
-					.append(ConstantsInterface.getQuery(false));
+			buffer.append(AppConstants.PUSH_URL + "get?").append("userNo=" + userNo)
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -736,14 +735,14 @@ public class ApiClient {
 		return result;
 	}
 
-	public String changePushStatus(String key, String push, String type) {
+	public String changePushStatus(String userNo, String pushType, String status) {
 		String result = "";
 
 		try {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(AppConstants.PUSH_URL + "change?").append("userNo=" + key)
-					.append("&pushType=" + push).append("&status=" + type)
-					.append(ConstantsInterface.getQuery(false));
+			buffer.append(AppConstants.PUSH_URL + "change?").append("userNo=" + userNo)
+					.append("&pushType=" + pushType).append("&status=" + status)
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -756,7 +755,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_NETWORK, network);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_SYSTEM, "networking"), jsonObj.toString());
@@ -771,7 +770,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			result = HttpClient.post(buildUrl(AppConstants.BASE_URL,
 					ApiPath.MODULE_MERGE, "merge"), jsonObj.toString());
@@ -788,7 +787,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// The user number is read from preferences rather than passed in; with none stored, an
 			// empty one is sent.
 			String userno = rwSharedPreferences.getString(
@@ -812,7 +811,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put("sign", type);
 
@@ -834,7 +833,7 @@ public class ApiClient {
 
 			buffer.append(AppConstants.TYPE_URL).append("?type=")
 					.append(type)
-					.append("&" + ConstantsInterface.getQuery(true));
+					.append("&" + baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -850,7 +849,7 @@ public class ApiClient {
 
 		try {
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 
@@ -874,7 +873,7 @@ public class ApiClient {
 			// travels under the user-number key.
 			buffer.append(AppConstants.PARAMETER_URL).append("?parameter=");
 
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 
 			jsonObj.put(BaseParams.KEY_USER_NO, parameter);
 
@@ -892,7 +891,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// Module and method are sent both in the body and in the URL path, and the two copies
 			// must agree.
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_ACTIVITY);
@@ -913,7 +912,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_FIND);
 			jsonObj.put(BaseParams.KEY_METHOD, "findByIds");
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
@@ -930,7 +929,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_USER);
 			jsonObj.put(BaseParams.KEY_METHOD, "bindCertId");
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
@@ -947,13 +946,13 @@ public class ApiClient {
 		return result;
 	}
 
-	public String submitRecord(String userNo, String accNo, int amount, String note) {
+	public String submitRecord(String userNo, String recordNo, int amount, String note) {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
-			jsonObj.put(BaseParams.KEY_RECORD_NO, accNo);
+			jsonObj.put(BaseParams.KEY_RECORD_NO, recordNo);
 			// amount is sent as a JSON number, unlike the string fields around it.
 			jsonObj.put(BaseParams.KEY_AMOUNT, amount);
 			jsonObj.put(BaseParams.KEY_NOTE, note);
@@ -970,7 +969,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_USER_CENTER);
 			jsonObj.put(BaseParams.KEY_METHOD, "accountDetail");
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
@@ -991,7 +990,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_USER_NO, userNo);
 			jsonObj.put(BaseParams.KEY_ACCOUNT_NO, accNo);
 			jsonObj.put(BaseParams.KEY_START, start);
@@ -1009,7 +1008,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_RECORD_ID, id);
 			result = HttpClient.post(AppConstants.RECORD_BY_ID_URL, jsonObj.toString());
 		} catch (Exception e) {
@@ -1023,7 +1022,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_RECORD_ID, key);
 			result = HttpClient.post(AppConstants.RECORD_BY_KEY_URL, jsonObj.toString());
 		} catch (Exception e) {
@@ -1047,7 +1046,7 @@ public class ApiClient {
 				AppConstants.cachedUserNo = rwSharedPreferences.getString("userInfo", "userno", "");
 			}
 			buffer.append("?userNo=").append(AppConstants.cachedUserNo)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1061,7 +1060,7 @@ public class ApiClient {
 		try {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.SETTINGS_URL)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1078,7 +1077,7 @@ public class ApiClient {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.PART_DATA_URL)
 					.append("&part="+part)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1096,7 +1095,7 @@ public class ApiClient {
 			buffer.append(AppConstants.PART_LIST_URL)
 					.append("&part="+part)
 					.append("&startLine="+offset)
-					.append(ConstantsInterface.getQuery(true));
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1106,15 +1105,15 @@ public class ApiClient {
 		return result;
 	}
 
-	public String fetchExpertState(String expert,String user) {
+	public String fetchExpertState(String expertId,String state) {
 		String result = "";
 
 		try {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.EXPERT_STATE_URL)
-					.append("?expertId="+expert)
-					.append("&state="+user)
-					.append(ConstantsInterface.getQuery(true));
+					.append("?expertId="+expertId)
+					.append("&state="+state)
+					.append(baseParams.getQuery(true));
 
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
@@ -1133,7 +1132,7 @@ public class ApiClient {
 			// added.
 			buffer.append(AppConstants.USER_ITEM_URL).append(type)
 					.append("?userNo=" + userno)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1153,7 +1152,7 @@ public class ApiClient {
 					.append("?userNo=" + userno)
 					.append("&startLine="+startLine)
 					.append("&maxResult="+maxResult)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1169,7 +1168,7 @@ public class ApiClient {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(AppConstants.USER_ITEM_URL).append(type)
 					.append("?userNo=" + userno)
-					.append(ConstantsInterface.getQuery(false));
+					.append(baseParams.getQuery(false));
 			result = HttpClient.get(buffer.toString(), false, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1182,7 +1181,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			jsonObj.put(BaseParams.KEY_DATA_TYPE, type);
 			jsonObj.put(BaseParams.KEY_USER_NO, userno);
 			result = HttpClient.post(AppConstants.USER_DATA_URL, jsonObj.toString());
@@ -1197,7 +1196,7 @@ public class ApiClient {
 		String result = "";
 
 		try {
-			JSONObject jsonObj = ConstantsInterface.getParams();
+			JSONObject jsonObj = baseParams.getParams();
 			// The query method is named in the body and again in the URL path.
 			jsonObj.put(BaseParams.KEY_MODULE, ApiPath.MODULE_FIND);
 			jsonObj.put(BaseParams.KEY_METHOD, ApiPath.METHOD_QUERY);
