@@ -1,6 +1,7 @@
 package com.renlavel.intelligence.activity.analysis;
 
 import android.text.Html;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.renlavel.intelligence.R;
@@ -18,19 +19,19 @@ class RankingTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        // With no ranking data, no tab can be built. The empty view replaces the list (0 is
-        // View.VISIBLE, 8 is View.GONE), and the summary and adapter are not touched.
+        // With no ranking data, no tab can be built. The empty view replaces the list, and the
+        // summary and adapter are not touched.
         if (this.activity.rankingInfo == null) {
-            this.activity.emptyView.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
             return;
         }
         switch (checkedId) {
             case R.id.tab_deal:
                 this.activity.titleLabel.setText("本场交易量排名：");
-                this.activity.dealLayout.setVisibility(0);
-                this.activity.profitLayout.setVisibility(8);
-                this.activity.lossLayout.setVisibility(8);
+                this.activity.dealLayout.setVisibility(View.VISIBLE);
+                this.activity.profitLayout.setVisibility(View.GONE);
+                this.activity.lossLayout.setVisibility(View.GONE);
                 BiFaBusinessRankingActivity.showRanking(this.activity, this.activity.rankingInfo.getTransRanking());
                 this.activity.summaryHtml = this.activity.dealHtml;
                 // currentTab is 0, 1 or 2 for deal, profit and loss, matching the three cases
@@ -46,9 +47,9 @@ class RankingTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.tab_profit:
                 this.activity.titleLabel.setText("本场盈利排名：");
-                this.activity.dealLayout.setVisibility(8);
-                this.activity.profitLayout.setVisibility(0);
-                this.activity.lossLayout.setVisibility(8);
+                this.activity.dealLayout.setVisibility(View.GONE);
+                this.activity.profitLayout.setVisibility(View.VISIBLE);
+                this.activity.lossLayout.setVisibility(View.GONE);
                 BiFaBusinessRankingActivity.showRanking(this.activity, this.activity.rankingInfo.getProfitRanking());
                 this.activity.summaryHtml = this.activity.profitHtml;
                 this.activity.currentTab = 1;
@@ -60,9 +61,9 @@ class RankingTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.tab_loss:
                 this.activity.titleLabel.setText("本场亏损排名：");
-                this.activity.dealLayout.setVisibility(8);
-                this.activity.profitLayout.setVisibility(8);
-                this.activity.lossLayout.setVisibility(0);
+                this.activity.dealLayout.setVisibility(View.GONE);
+                this.activity.profitLayout.setVisibility(View.GONE);
+                this.activity.lossLayout.setVisibility(View.VISIBLE);
                 BiFaBusinessRankingActivity.showRanking(this.activity, this.activity.rankingInfo.getDeficitRanking());
                 this.activity.summaryHtml = this.activity.lossHtml;
                 this.activity.currentTab = 2;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Window;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -50,9 +52,8 @@ public class MainActivity extends RoboActivityGroup implements ResponseCallback,
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-        // framework throws.
-        requestWindowFeature(1);
+        // The feature has to be requested before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main_layout);
 
         // Order matters: tabs must be set up and added before handleIntentTab can select one.
@@ -105,9 +106,9 @@ public class MainActivity extends RoboActivityGroup implements ResponseCallback,
         tabHost = (TabHost) findViewById(R.id.tabhost);
         try {
             tabWidget = (TabWidget) findViewById(android.R.id.tabs);
-            // 0 is SHOW_DIVIDER_NONE. The cast below assumes the widget sits in a RelativeLayout;
-            // any failure is caught and leaves the layout height unchanged.
-            tabWidget.setShowDividers(0);
+            // The cast below assumes the widget sits in a RelativeLayout; any failure is caught and
+            // leaves the layout height unchanged.
+            tabWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabWidget.getLayoutParams();
             // On screens at least 1440 px wide, the tab bar is fixed at 50 dp high.
             if (DensityUtil.getScreenWidth(this) >= 1440) {

@@ -74,7 +74,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     /**
      * Posted to handler when the market feed request fails.
      */
-    private static final int MSG_MARKET_SCROLL = 1001;
+    static final int MSG_MARKET_SCROLL = 1001;
     @BindView(R.id.container)
     FrameLayout container;
     @BindView(R.id.smoothRefreshLayout)

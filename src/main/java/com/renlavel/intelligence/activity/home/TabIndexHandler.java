@@ -19,11 +19,11 @@ class TabIndexHandler extends Handler {
         super.handleMessage(msg);
 
         try {
-            // Only what 1001 (the market feed failed) is handled, hiding the rolling feed; other
-            // codes are ignored.
+            // Only MSG_MARKET_SCROLL (the market feed failed) is handled, hiding the rolling feed;
+            // other codes are ignored.
             // Exceptions are logged so the handler does not crash.
             switch (msg.what) {
-                case 1001:
+                case TabIndexActivity.MSG_MARKET_SCROLL:
                     activity.setTopFunctionVisible(false);
                     break;
 
