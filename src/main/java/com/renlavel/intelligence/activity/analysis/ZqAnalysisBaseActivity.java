@@ -462,9 +462,9 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
     }
 
     private void addServiceListener() {
-        zqAnalysisDataService.addZqRequestListener((ZqRequestListener) this);
+        zqAnalysisDataService.addZqRequestListener(this);
         zqAnalysisDataService.addDataCallback(this);
-        jcAnalysisLiveService.addLiveDataListener((LiveDataListener) this);
+        jcAnalysisLiveService.addLiveDataListener(this);
         // Live-score service is registered but kept disabled here; polling begins through the
         // countdown handler.
         jcAnalysisLiveService.setEnabled(false);

@@ -239,7 +239,7 @@ public class TabMineActivity extends QmBaseFragmentActivity implements View.OnCl
                 userNameTv.setText(userBean.getUserAccountBean().getNickName());
             }
 
-            if (CommonUtils.isEmpty((CharSequence) userBean.getUserAccountBean().getBalance())) {
+            if (CommonUtils.isEmpty(userBean.getUserAccountBean().getBalance())) {
                 tvBalance.setText("--");
             } else {
                 tvBalance.setText(userBean.getUserAccountBean().getBalance());

@@ -1,6 +1,5 @@
 package com.renlavel.intelligence.activity.welcome;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
@@ -53,7 +52,7 @@ public class GuideActivity extends QmBaseActivity {
         this.turnButton = (TextView)this.findViewById(R.id.turnBtn);
         int i = 0;
         while(i < this.guidePictures.length) {
-            ImageView imageView = new ImageView(((Context)this));
+            ImageView imageView = new ImageView(this);
             imageView.setBackgroundResource(this.guidePictures[i]);
             this.guideViews.add(imageView);
             ++i;
@@ -88,7 +87,7 @@ public class GuideActivity extends QmBaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Only detaches the view; the same instance is added again by instantiateItem.
-            container.removeView(((View)guideViews.get(position)));
+            container.removeView(guideViews.get(position));
         }
 
         @Override
@@ -100,7 +99,7 @@ public class GuideActivity extends QmBaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Returns the view itself as the page key, matching the identity check in
             // isViewFromObject.
-            container.addView(((View)guideViews.get(position)), 0);
+            container.addView(guideViews.get(position), 0);
             return guideViews.get(position);
         }
     }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import app.api.ApiClient;
 import callback.DataCallback;
@@ -91,7 +92,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         super.onCreate(savedInstanceState);
         MobclickAgent.openActivityDurationTrack(true);
         // The same value is passed as flag and mask, so only that bit changes.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.initWindow();
         // The stored userno is read first, then emptied here before AutoLoginTask starts; autoLogin
         // sends it with the alert and switch requests.
@@ -102,8 +103,8 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         // The response comes back under smsSwitchReq and is stored by saveGraphCheckSwitch.
         this.switchService.requestSwitch(this.smsSwitchRequestTag);
         this.loadLastUser();
-        StatisticsUtils.recordStart(((Context)this), this.getChannel(), AppConstants.appVersion, DialogUtils.getDeviceId());
-        dy_xtools.initActivity(((Context)this));
+        StatisticsUtils.recordStart(this, this.getChannel(), AppConstants.appVersion, DialogUtils.getDeviceId());
+        dy_xtools.initActivity(this);
     }
 
     /**
@@ -112,8 +113,8 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
      */
     private String getChannel() {
         String channel = this.shellRW.getString("phoneInfo", "channel", "");
-        if (TextUtils.isEmpty(((CharSequence)channel))) {
-            channel = "" + this.getChannelCode(((Context)this));
+        if (TextUtils.isEmpty(channel)) {
+            channel = "" + this.getChannelCode(this);
         }
 
         return channel;
@@ -121,8 +122,8 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
 
     private int getChannelCode(Context context) {
         try {
-            // 128 requests manifest meta-data; Bundle.getInt yields 0 when QMC_CHANNEL is absent.
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getInt("QMC_CHANNEL");
+            // Bundle.getInt yields 0 when QMC_CHANNEL is absent.
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("QMC_CHANNEL");
         }
         catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -136,7 +137,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
      */
     private void loadLastUser() {
         String userNo = this.shellRW.getString("userInfo", "userno", "");
-        if (TextUtils.isEmpty(((CharSequence)userNo))) {
+        if (TextUtils.isEmpty(userNo)) {
             userNo = this.shellRW.getString("userInfo", "lastuserNo", "");
         }
 
@@ -195,11 +196,11 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         this.shellRW.putString("popInfoState", "alertPopMsg", json);
         try {
 
-            List msgList = JsonUtils.fromJsonList(json, AlertMsgBean.class);
-            List pictureUrls = (List)new ArrayList();
-            Iterator iterator = msgList.iterator();
+            List<AlertMsgBean> msgList = JsonUtils.fromJsonList(json, AlertMsgBean.class);
+            List<String> pictureUrls = new ArrayList<String>();
+            Iterator<AlertMsgBean> iterator = msgList.iterator();
             while(iterator.hasNext()) {
-                AlertMsgBean msg = (AlertMsgBean)iterator.next();
+                AlertMsgBean msg = iterator.next();
                 if(!TextUtils.isEmpty(msg.getLocation()) && !TextUtils.isEmpty(msg.getHasread())) {
                     // Per-location read state is stored under the location name followed by
                     // "MsgState".
@@ -223,7 +224,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
                 return;
             }
 
-            this.popWindowImgManager.showImages(((List)pictureUrls));
+            this.popWindowImgManager.showImages(pictureUrls);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -364,7 +365,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
     }
 
     private void showNetworkErrorDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(((Context)this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
         builder.setMessage("连接失败");
         builder.setTitle("连接失败");
@@ -380,10 +381,10 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         if(this.isFirstInstall) {
             // The flag is cleared before navigating, so the guide appears only once.
             this.shellRW.putBoolean("customFlagInfo", "firstInstall", false);
-            intent.setClass(((Context)this), GuideActivity.class);
+            intent.setClass(this, GuideActivity.class);
         }
         else {
-            intent.setClass(((Context)this), MainActivity.class);
+            intent.setClass(this, MainActivity.class);
         }
 
         this.startActivity(intent);
