@@ -742,15 +742,15 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
      * and context before the result is passed on.
      */
     @Override
-    public void errorCallBack(String resultCode, String resultMsg, String method, String tag) {
+    public void errorCallBack(String command, String errorCode, String message, String tag) {
         qmcErrorHandler.setProgressDialog(mProgressDialog);
         qmcErrorHandler.setCallback(this);
         qmcErrorHandler.setContext(this);
-        qmcErrorHandler.sendResult(resultCode, resultMsg, method, tag);
+        qmcErrorHandler.sendResult(command, errorCode, message, tag);
     }
 
     @Override
-    public void errorCode_ERROR(String resultCode, String resultMsg, String method, String tag) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String tag) {
         // The refresh view is closed on error as well as on success, so a failed request does not
         // leave it spinning.
         mRefreshLayout.refreshComplete();

@@ -173,7 +173,7 @@ public class MainActivity extends RoboActivityGroup implements ResponseCallback,
     }
 
     @Override
-    public void errorCode_ERROR(String status, String msg, String msg2, String taskId) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String taskId) {
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MainActivity extends RoboActivityGroup implements ResponseCallback,
     }
 
     @Override
-    public void errorCallBack(String status, String msg, String msg2, String taskId) {
+    public void errorCallBack(String command, String errorCode, String message, String taskId) {
     }
 
     @Override

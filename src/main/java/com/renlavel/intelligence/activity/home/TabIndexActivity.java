@@ -224,8 +224,8 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     }
 
     @Override
-    public void errorCallBack(String status, String msg, String msg2, String taskId) {
-        Logger.print("Error =", msg2);
+    public void errorCallBack(String command, String errorCode, String errorText, String taskId) {
+        Logger.print("Error =", errorText);
         // A failed market feed only posts MSG_MARKET_SCROLL, and a failed flipper request is
         // dropped. Every other failure goes to the shared error handler.
         if (marketScrollRequestCode.equals(taskId)) {
@@ -236,7 +236,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
             qmcErrorHandler.setProgressDialog(progressDialog);
             qmcErrorHandler.setContext(this);
             qmcErrorHandler.setCallback(this);
-            qmcErrorHandler.sendResult(status, msg, msg2, taskId);
+            qmcErrorHandler.sendResult(command, errorCode, errorText, taskId);
         }
     }
 
@@ -256,7 +256,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
      * A failed recommendation request hides its own block; other task ids are ignored here.
      */
     @Override
-    public void errorCode_ERROR(String status, String msg, String msg2, String taskId) {
+    public void errorCode_ERROR(String command, String errorCode, String errorText, String taskId) {
         try {
             if (dataRecommendRequestCode.equals(taskId)) {
                 homeIntelligentRecommendLayout.setVisibility(View.GONE);

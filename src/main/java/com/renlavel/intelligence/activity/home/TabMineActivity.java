@@ -530,7 +530,7 @@ public class TabMineActivity extends QmBaseFragmentActivity implements View.OnCl
      * Error codes are not handled here; failures come through errorCallBack.
      */
     @Override
-    public void errorCode_ERROR(String code, String msg, String requestType, String requestTag) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String tag) {
 
     }
 
@@ -544,10 +544,10 @@ public class TabMineActivity extends QmBaseFragmentActivity implements View.OnCl
      * The dialog and context must be set before sendResult so the handler can use them.
      */
     @Override
-    public void errorCallBack(String type, String errorMsg, String tag, String requestType) {
+    public void errorCallBack(String command, String errorCode, String message, String tag) {
         qmcErrorHandler.setProgressDialog(progressDialog);
         qmcErrorHandler.setContext(this);
-        qmcErrorHandler.sendResult(type, errorMsg, tag, requestType);
+        qmcErrorHandler.sendResult(command, errorCode, message, tag);
     }
 
     /**

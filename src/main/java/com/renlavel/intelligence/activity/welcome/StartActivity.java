@@ -315,7 +315,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
         this.resultHandler.sendBean(bean, tag, "single");
     }
 
-    public void errorCallBack(String errorCode, String message, String tag, String extra) {
+    public void errorCallBack(String command, String errorCode, String message, String tag) {
     }
 
     /**
@@ -343,7 +343,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
     public void errorCode_SUCCESS(List<BaseBean> list, String tag) {
     }
 
-    public void errorCode_ERROR(String errorCode, String message, String tag, String extra) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String tag) {
     }
 
     public Context getContext() {
