@@ -266,24 +266,24 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
     private void initMatchData(MatchDataBean matchDataBean) {
         List<View> views = new ArrayList<View>();
         if (matchDataBean.getSpf() != null) {
-            AnalysisChartColumnLayout analysisOddsChartViewLayout = new AnalysisChartColumnLayout(mContext);
+            AnalysisChartColumnLayout spfChartLayout = new AnalysisChartColumnLayout(mContext);
             // The league name is written into the bean's own chart titles before the chart reads
             // them.
             matchDataBean.getSpf().setChartTitle(matchDataBean.getLeagueName() + "胜、平、负");
-            analysisOddsChartViewLayout.setContentData(matchDataBean.getSpf());
-            views.add(analysisOddsChartViewLayout);
+            spfChartLayout.setContentData(matchDataBean.getSpf());
+            views.add(spfChartLayout);
         }
         if (matchDataBean.getGoal() != null) {
-            AnalysisChartColumnLayout analysisOddsChartViewLayout = new AnalysisChartColumnLayout(mContext);
+            AnalysisChartColumnLayout goalChartLayout = new AnalysisChartColumnLayout(mContext);
             matchDataBean.getGoal().setChartTitle(matchDataBean.getLeagueName() + "场均进球数");
-            analysisOddsChartViewLayout.setContentData(matchDataBean.getGoal());
-            views.add(analysisOddsChartViewLayout);
+            goalChartLayout.setContentData(matchDataBean.getGoal());
+            views.add(goalChartLayout);
         }
         if (matchDataBean.getOther() != null) {
-            AnalysisChartTransverseLayout analysisHomeandAgainstChartLayout = new AnalysisChartTransverseLayout(mContext);
+            AnalysisChartTransverseLayout otherChartLayout = new AnalysisChartTransverseLayout(mContext);
             matchDataBean.getOther().setChartTitle(matchDataBean.getLeagueName() + "最常见赛果");
-            analysisHomeandAgainstChartLayout.setContentData(matchDataBean.getOther());
-            views.add(analysisHomeandAgainstChartLayout);
+            otherChartLayout.setContentData(matchDataBean.getOther());
+            views.add(otherChartLayout);
         }
         analysisMatchContentLayout.setEventKey(lottId, event);
         analysisMatchContentLayout.setHeaderData(views);

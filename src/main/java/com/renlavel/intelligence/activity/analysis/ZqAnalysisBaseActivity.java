@@ -342,15 +342,15 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
         // 根据头部的偏移量处理标题的显示与刷新状态
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int scrollOffset1) {
-                mOffSet[0] = scrollOffset1;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                mOffSet[0] = verticalOffset;
                 // The title fades as the header collapses, e.g. distance 200 px and offset -50
                 // give ratio 0.25 and alpha 0.75; at offset -200 the title is fully transparent.
-                float ratio = (float) Math.abs(scrollOffset1) / (float) distance;
+                float ratio = (float) Math.abs(verticalOffset) / (float) distance;
                 analysisTitle.setAlpha(1 - ratio);
-                moveHelper.updateOffset(scrollOffset1);
+                moveHelper.updateOffset(verticalOffset);
                 // Load-more (the footer) is on only on the plan tab with the header fully collapsed.
-                if (distance == -scrollOffset1 && currentTab == 1) {
+                if (distance == -verticalOffset && currentTab == 1) {
                     mRefreshLayout.setDisableLoadMore(false);
                 } else {
                     mRefreshLayout.setDisableLoadMore(true);
@@ -359,7 +359,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                 // Pull-to-refresh is allowed only while the header is fully expanded (offset 0)
                 // and isCanRefresh is true; otherwise it is switched off, so refresh cannot start
                 // mid-scroll.
-                if (scrollOffset1 >= 0 && isCanRefresh) {
+                if (verticalOffset >= 0 && isCanRefresh) {
                     mRefreshLayout.setDisableRefresh(false);
                 } else {
                     mRefreshLayout.setDisableRefresh(true);

@@ -321,12 +321,12 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         List<HomeDataRecommendBean> dataItems = new ArrayList<>();
         // Three beans are read from the keys "eu", "us" and "asia", and the layout receives them
         // in that order.
-        HomeDataRecommendBean recommendBean = JsonUtils.parseObjectByKey("eu", returnBean.getResult(), HomeDataRecommendBean.class);
-        HomeDataRecommendBean recommendBean2 = JsonUtils.parseObjectByKey("us", returnBean.getResult(), HomeDataRecommendBean.class);
-        HomeDataRecommendBean recommendBean3 = JsonUtils.parseObjectByKey("asia", returnBean.getResult(), HomeDataRecommendBean.class);
-        dataItems.add(recommendBean);
-        dataItems.add(recommendBean2);
-        dataItems.add(recommendBean3);
+        HomeDataRecommendBean euRecommend = JsonUtils.parseObjectByKey("eu", returnBean.getResult(), HomeDataRecommendBean.class);
+        HomeDataRecommendBean usRecommend = JsonUtils.parseObjectByKey("us", returnBean.getResult(), HomeDataRecommendBean.class);
+        HomeDataRecommendBean asiaRecommend = JsonUtils.parseObjectByKey("asia", returnBean.getResult(), HomeDataRecommendBean.class);
+        dataItems.add(euRecommend);
+        dataItems.add(usRecommend);
+        dataItems.add(asiaRecommend);
         if (dataItems != null) {
             homeIntelligentRecommendLayout.setExportData(dataItems);
             homeIntelligentRecommendLayout.setVisibility(View.VISIBLE);
