@@ -342,15 +342,15 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
         // 根据头部的偏移量处理标题的显示与刷新状态
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int scrollOffset1) {
-                mOffSet[0] = scrollOffset1;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                mOffSet[0] = verticalOffset;
                 // The title fades as the header collapses, e.g. distance 200 px and offset -50
                 // give ratio 0.25 and alpha 0.75; at offset -200 the title is fully transparent.
-                float ratio = (float) Math.abs(scrollOffset1) / (float) distance;
+                float ratio = (float) Math.abs(verticalOffset) / (float) distance;
                 analysisTitle.setAlpha(1 - ratio);
-                moveHelper.updateOffset(scrollOffset1);
+                moveHelper.updateOffset(verticalOffset);
                 // Load-more (the footer) is on only on the plan tab with the header fully collapsed.
-                if (distance == -scrollOffset1 && currentTab == 1) {
+                if (distance == -verticalOffset && currentTab == 1) {
                     mRefreshLayout.setDisableLoadMore(false);
                 } else {
                     mRefreshLayout.setDisableLoadMore(true);
@@ -359,7 +359,7 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                 // Pull-to-refresh is allowed only while the header is fully expanded (offset 0)
                 // and isCanRefresh is true; otherwise it is switched off, so refresh cannot start
                 // mid-scroll.
-                if (scrollOffset1 >= 0 && isCanRefresh) {
+                if (verticalOffset >= 0 && isCanRefresh) {
                     mRefreshLayout.setDisableRefresh(false);
                 } else {
                     mRefreshLayout.setDisableRefresh(true);
@@ -462,9 +462,9 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
     }
 
     private void addServiceListener() {
-        zqAnalysisDataService.addZqRequestListener((ZqRequestListener) this);
+        zqAnalysisDataService.addZqRequestListener(this);
         zqAnalysisDataService.addDataCallback(this);
-        jcAnalysisLiveService.addLiveDataListener((LiveDataListener) this);
+        jcAnalysisLiveService.addLiveDataListener(this);
         // Live-score service is registered but kept disabled here; polling begins through the
         // countdown handler.
         jcAnalysisLiveService.setEnabled(false);
@@ -742,15 +742,15 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
      * and context before the result is passed on.
      */
     @Override
-    public void errorCallBack(String resultCode, String resultMsg, String method, String tag) {
+    public void errorCallBack(String command, String errorCode, String message, String tag) {
         qmcErrorHandler.setProgressDialog(mProgressDialog);
         qmcErrorHandler.setCallback(this);
         qmcErrorHandler.setContext(this);
-        qmcErrorHandler.sendResult(resultCode, resultMsg, method, tag);
+        qmcErrorHandler.sendResult(command, errorCode, message, tag);
     }
 
     @Override
-    public void errorCode_ERROR(String resultCode, String resultMsg, String method, String tag) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String tag) {
         // The refresh view is closed on error as well as on success, so a failed request does not
         // leave it spinning.
         mRefreshLayout.refreshComplete();
