@@ -39,7 +39,7 @@ public class FindBackPasswordActivity extends QmBaseActivity implements View.OnC
 	VerifyInputDialog verifyDialog;
 	/** The picture code typed into verifyDialog. */
 	String inputCode = "";
-	/** True while ResendCodeTask only changes the picture of the open dialog. */
+	/** True while PictureCodeTask only changes the picture of the open dialog. */
 	boolean resending;
 	private String smsType = "2";
 
@@ -86,7 +86,7 @@ public class FindBackPasswordActivity extends QmBaseActivity implements View.OnC
 				ToastHelper.show(this, "请输入正确的手机号");
 			} else if ("1".equals(shellRW.getString("userInfo", "graph_check_switch", "0"))) {
 				resending = false;
-				new ResendCodeTask().execute("");
+				new PictureCodeTask().execute("");
 			} else {
 				inputCode = "";
 				new SubmitCodeTask().execute("");
@@ -139,7 +139,7 @@ public class FindBackPasswordActivity extends QmBaseActivity implements View.OnC
 	/**
 	 * Fetches a picture code and shows verifyDialog for it.
 	 */
-	class ResendCodeTask extends AsyncTask<String, Void, ReturnBean> {
+	class PictureCodeTask extends AsyncTask<String, Void, ReturnBean> {
 
 		@Override
 		protected ReturnBean doInBackground(String... params) {

@@ -29,9 +29,9 @@ class FindBackPasswordCallback implements VerifyInputDialog.Callback
     @Override
     public void onResend()
     {
-        // The resending flag is raised before ResendCodeTask starts.
+        // The resending flag is raised before PictureCodeTask starts.
         activity.resending = true;
-        activity.new ResendCodeTask().execute("");
+        activity.new PictureCodeTask().execute("");
     }
     
 }

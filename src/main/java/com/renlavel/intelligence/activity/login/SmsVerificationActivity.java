@@ -64,7 +64,7 @@ public class SmsVerificationActivity extends QmBaseActivity implements View.OnCl
 	String fromPage = "";
 	/** The picture code typed into verifyDialog. */
 	String inputCode = "";
-	/** True while ResendCodeTask only changes the picture of the open dialog. */
+	/** True while PictureCodeTask only changes the picture of the open dialog. */
 	boolean resending;
 
 	@Override
@@ -94,7 +94,7 @@ public class SmsVerificationActivity extends QmBaseActivity implements View.OnCl
 	void sendCode() {
 		if ("1".equals(shellRw.getString("userInfo", "graph_check_switch", "0"))) {
 			resending = false;
-			new ResendCodeTask().execute("");
+			new PictureCodeTask().execute("");
 		} else {
 			inputCode = "";
 			new SubmitCodeTask().execute("");
@@ -190,7 +190,7 @@ public class SmsVerificationActivity extends QmBaseActivity implements View.OnCl
 	/**
 	 * Fetches a picture code and shows verifyDialog for it.
 	 */
-	class ResendCodeTask extends AsyncTask<String, Void, ReturnBean> {
+	class PictureCodeTask extends AsyncTask<String, Void, ReturnBean> {
 
 		@Override
 		protected ReturnBean doInBackground(String... params) {

@@ -33,7 +33,7 @@ class SmsVerificationCallback implements VerifyInputDialog.Callback
     public void onResend()
     {
         activity.resending = true;
-        activity.new ResendCodeTask().execute("");
+        activity.new PictureCodeTask().execute("");
     }
     
 }
