@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -51,7 +50,7 @@ public class UserLoginActivity extends QmBaseActivity implements View.OnClickLis
 		btn_check_agree.setOnCheckedChangeListener(new UserLoginCheckListener(this));
 		clear_img.setOnClickListener(this);
 		loginBtn.setOnClickListener(this);
-		((Button) findViewById(R.id.commonBackBtn)).setOnClickListener(this);
+		findViewById(R.id.commonBackBtn).setOnClickListener(this);
 		findViewById(R.id.passwordLoginText).setOnClickListener(this);
 	}
 

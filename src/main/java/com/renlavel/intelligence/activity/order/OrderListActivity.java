@@ -145,12 +145,12 @@ public class OrderListActivity extends QmBaseFragmentActivity
             // userBean must be loaded before the account and order requests, which read getUserNo.
             userBean = userUtils.loadUser();
 
-            userCenterService.setResultCallback((ServiceResultCallback) this);
+            userCenterService.setResultCallback(this);
             userCenterService.getUserAccount(userBean.getUserNo(), userInfoTag);
 
             loadUserInfo();
 
-            orderListService.setOrderListCallback((OrderListResultCallback) this);
+            orderListService.setOrderListCallback(this);
             orderListService.addDataCallback(this);
             DialogUtils.dismissDialog(progressDialog);
             progressDialog = DialogUtils.showProgressDialog(context, true);

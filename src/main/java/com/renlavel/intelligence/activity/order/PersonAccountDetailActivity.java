@@ -119,12 +119,12 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
         super.onCreate(savedInstanceState);
         // userBean must be loaded first because the requests below send its user number.
         userBean= userUtils.loadUser();
-        userCenterService.addListener((ServiceResultCallback) this);
+        userCenterService.addListener(this);
         userCenterService.requestUserAccount(userBean.getUserNo(),userInfoTag);
         requestUserInfo();
         // The listener is registered before the list request so the response reaches this
         // activity.
-        moneyTradeService.addListener((AccountResultCallback) this);
+        moneyTradeService.addListener(this);
         moneyTradeService.attach(this);
 
         DialogUtils.dismissDialog(loadingDialog);

@@ -77,7 +77,7 @@ public class MessageBackActivity extends QmBaseActivity implements
 
 		// The activity registers itself for results here. onDestroy removes it and releases the
 		// service.
-		messageService.setReturnBeanListener((ReturnBeanListener) this);
+		messageService.setReturnBeanListener(this);
 		messageService.addCallback(this);
 	}
 
@@ -178,7 +178,7 @@ public class MessageBackActivity extends QmBaseActivity implements
 	@Override
 	public void errorCallBack(String errCode, String errMsg, String requestCode,
 			String clientCode) {
-		qmcErrorHandler.setContext((Context) this);
+		qmcErrorHandler.setContext(this);
 		qmcErrorHandler.sendResult(errCode, errMsg, requestCode, clientCode);
 	}
 
