@@ -371,15 +371,12 @@ public class OrderListActivity extends QmBaseFragmentActivity
      */
     private void handleOrderList(BaseBean o)
     {
-        OrderListBean obj = null;
-        List<OrderListItemBean> list = null;
         if (o instanceof OrderListBean)
         {
-            obj = (OrderListBean) o;
-            totalPages = Integer.valueOf(obj.getTotalPage());
+            totalPages = Integer.valueOf(((OrderListBean) o).getTotalPage());
 
         }
-        list = JsonUtils.parseArray(
+        List<OrderListItemBean> list = JsonUtils.parseArray(
                 ((ReturnBean) o).getResult(), OrderListItemBean.class);
         // Set before showing, so the next loadMore advances one page and may send again.
         pageAdvanceFlag = true;

@@ -196,11 +196,10 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     private void handleAccountBean(BaseBean bean) {
         // totalPage changes only for an AccountBean; other responses keep the old value.
         // Integer.valueOf throws on a non-numeric total.
-        if ((bean instanceof AccountBean)) {
+        if (bean instanceof AccountBean) {
             totalPage = Integer.valueOf(((AccountBean) bean).getTotalPage());
         }
-        ReturnBean fBean = (ReturnBean) bean;
-        List<AccountDetailQureyBean> accountDetailQureyBeans = JsonUtils.parseArray(fBean.getResult(), AccountDetailQureyBean.class);
+        List<AccountDetailQureyBean> accountDetailQureyBeans = JsonUtils.parseArray(((ReturnBean) bean).getResult(), AccountDetailQureyBean.class);
 
         // Marks the page as arrived so the next pull-up can advance pageNo and send again.
         pageLoaded = true;

@@ -310,9 +310,7 @@ public class SettingActivity extends QmBaseActivity implements
 
 		@Override
 		protected ReturnBean doInBackground(String... str) {
-			ReturnBean result = null;
-			result = requestPushStates(str);
-			return result;
+			return requestPushStates(str);
 		}
 
 		@Override
@@ -324,11 +322,9 @@ public class SettingActivity extends QmBaseActivity implements
 		 * 请求状态
 		 */
 		protected ReturnBean requestPushStates(String... str) {
-			ReturnBean result;
-			result = JsonUtils.parseObject(
+			return JsonUtils.parseObject(
 					httpCommonInterfance.getUserData(userBean.getUserNo()),
 					ReturnBean.class);
-			return result;
 		}
 
 		/**
@@ -339,9 +335,8 @@ public class SettingActivity extends QmBaseActivity implements
 			// Only errorCode "0000" applies the list. Any other code, or no reply, keeps the locally
 			// stored states.
 			if (result != null && "0000".equals(result.getErrorCode())) {
-				List<PushStateBean> s = JsonUtils.parseArray(
-						result.getResult(), PushStateBean.class);
-				applyPushStates(s);
+				applyPushStates(JsonUtils.parseArray(
+						result.getResult(), PushStateBean.class));
 			}
 
 		}
@@ -354,9 +349,7 @@ public class SettingActivity extends QmBaseActivity implements
 
 		@Override
 		protected ReturnBean doInBackground(String... params) {
-			ReturnBean bean = null;
-			bean = requestLogout(params);
-			return bean;
+			return requestLogout(params);
 		}
 
 		@Override
@@ -418,8 +411,7 @@ public class SettingActivity extends QmBaseActivity implements
 
 		@Override
 		protected ReturnBean doInBackground(String... params) {
-			ReturnBean result = requestPushUpdate(params);
-			return result;
+			return requestPushUpdate(params);
 		}
 
 		@Override
