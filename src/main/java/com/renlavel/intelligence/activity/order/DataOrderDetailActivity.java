@@ -129,7 +129,7 @@ public class DataOrderDetailActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void errorCode_ERROR(String errorCode, String errorMessage, String key, String requestCode) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String requestCode) {
         DialogUtils.dismissDialog(progressDialog);
         smoothRefreshLayout.refreshComplete();
     }

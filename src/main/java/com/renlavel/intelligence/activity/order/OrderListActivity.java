@@ -422,24 +422,24 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void errorCode_SUCCESS(List<BaseBean> os, String key)
+    public void errorCode_SUCCESS(List<BaseBean> beans, String tag)
     {
 
     }
 
     @Override
-    public void errorCode_ERROR(String errorCode,
-            String errorMessage,
-            String key,
-            String sign)
+    public void errorCode_ERROR(String command,
+            String errorCode,
+            String message,
+            String tag)
     {
         try
         {
             DialogUtils.dismissDialog(progressDialog);
             stopRefresh();
-            // Errors are matched on sign, not key. Only order-list errors free the next load-more
+            // Errors are matched on tag. Only order-list errors free the next load-more
             // and swap in the empty page; other errors just dismiss the dialog and end refresh.
-            if (orderListRequestTag.equals(sign))
+            if (orderListRequestTag.equals(tag))
             {
                 canLoadMore = true;
                 defaultPages[currentTab].setVisibility(View.VISIBLE);
@@ -464,16 +464,16 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void errorCallBack(String key,
+    public void errorCallBack(String command,
             String errorCode,
-            String errorMessage, String sign)
+            String message, String tag)
     {
         // Dialog, context and callback are set before sendResult so the handler works against this
         // activity.
         qmcErrorHandler.setProgressDialog(progressDialog);
         qmcErrorHandler.setContext(this);
         qmcErrorHandler.setCallback(this);
-        qmcErrorHandler.sendResult(key, errorCode, errorMessage, sign);
+        qmcErrorHandler.sendResult(command, errorCode, message, tag);
     }
 
     private void initTitleBar()
@@ -495,10 +495,10 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void onDataResult(ReturnBean obj, String methodName)
+    public void onDataResult(ReturnBean bean, String tag)
     {
         // Both data hooks forward to resultDispatcher with "single".
-        resultDispatcher.sendBean(obj, methodName, "single");
+        resultDispatcher.sendBean(bean, tag, "single");
     }
 
     @Override
@@ -512,8 +512,8 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void onDataRequest(ReturnBean b, String method)
+    public void onDataRequest(ReturnBean bean, String tag)
     {
-        resultDispatcher.sendBean(b, method, "single");
+        resultDispatcher.sendBean(bean, tag, "single");
     }
 }

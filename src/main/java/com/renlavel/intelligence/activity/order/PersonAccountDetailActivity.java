@@ -226,12 +226,12 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     }
 
     @Override
-    public void errorCode_SUCCESS(List<BaseBean> beans, String s) {
+    public void errorCode_SUCCESS(List<BaseBean> beans, String requestCode) {
 
     }
 
     @Override
-    public void errorCode_ERROR(String errorCode, String errorMsg, String detailResult, String requestCode) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String requestCode) {
         // Only list failures free the next page request and switch to the empty page; a failed
         // balance request leaves the list alone.
         if (accountRequestCode.equals(requestCode)){
@@ -362,15 +362,15 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     }
 
     @Override
-    public void errorCallBack(String errorCode, String errorMsg, String detail_result, String requestCode) {
+    public void errorCallBack(String command, String errorCode, String message, String requestCode) {
         // Ends the dialog and refresh first, then passes the error to qmcErrorHandler with this
-        // activity as callback. An empty string is sent instead of detail_result.
+        // activity as callback. An empty string is sent instead of message.
         DialogUtils.dismissDialog(loadingDialog);
         finishRefresh();
         qmcErrorHandler.setProgressDialog(loadingDialog);
         qmcErrorHandler.setContext(this);
         qmcErrorHandler.setCallback(this);
-        qmcErrorHandler.sendResult(errorCode, errorMsg, "", requestCode);
+        qmcErrorHandler.sendResult(command, errorCode, "", requestCode);
     }
 
     @Override

@@ -145,15 +145,15 @@ public class MessageBackActivity extends QmBaseActivity implements
 	}
 
 	@Override
-	public void onReturnBean(ReturnBean result, String params) {
-		requestHandler.sendBean(result, params, "single");
+	public void onReturnBean(ReturnBean result, String tag) {
+		requestHandler.sendBean(result, tag, "single");
 	}
 
 	@Override
-	public void errorCode_SUCCESS(BaseBean bean, String params) {
+	public void errorCode_SUCCESS(BaseBean bean, String tag) {
 		// Only the feedback request's tag shows the server message, clears the input and closes
 		// the screen. Other tags are ignored.
-		if (sendMessageTag.equals(params)) {
+		if (sendMessageTag.equals(tag)) {
 			ToastHelper.show(MessageBackActivity.this,
 					((ReturnBean) bean).getMessage());
 			messageBack.setText("");
@@ -162,12 +162,12 @@ public class MessageBackActivity extends QmBaseActivity implements
 	}
 
 	@Override
-	public void errorCode_SUCCESS(List<BaseBean> beans, String params) {
+	public void errorCode_SUCCESS(List<BaseBean> beans, String tag) {
 	}
 
 	@Override
-	public void errorCode_ERROR(String errCode, String errMsg,
-			String requestCode, String clientCode) {
+	public void errorCode_ERROR(String command, String errorCode,
+			String message, String tag) {
 	}
 
 	@Override
@@ -176,10 +176,10 @@ public class MessageBackActivity extends QmBaseActivity implements
 	}
 
 	@Override
-	public void errorCallBack(String errCode, String errMsg, String requestCode,
-			String clientCode) {
+	public void errorCallBack(String command, String errorCode, String message,
+			String tag) {
 		qmcErrorHandler.setContext(this);
-		qmcErrorHandler.sendResult(errCode, errMsg, requestCode, clientCode);
+		qmcErrorHandler.sendResult(command, errorCode, message, tag);
 	}
 
 	@Override

@@ -269,16 +269,16 @@ public class SettingActivity extends QmBaseActivity implements
 	}
 
 	@Override
-	public void errorCode_SUCCESS(BaseBean response, String params) {
+	public void errorCode_SUCCESS(BaseBean response, String tag) {
 	}
 
 	@Override
-	public void errorCode_SUCCESS(List<BaseBean> beans, String params) {
+	public void errorCode_SUCCESS(List<BaseBean> beans, String tag) {
 	}
 
 	@Override
-	public void errorCode_ERROR(String errCode, String errMsg,
-			String requestCode, String clientCode) {
+	public void errorCode_ERROR(String command, String errorCode,
+			String message, String tag) {
 	}
 
 	@Override
