@@ -413,9 +413,9 @@ public class OrderListActivity extends QmBaseFragmentActivity
 
     private void handleUserInfo(ReturnBean obj)
     {
-        UserAccountBean sb = JsonUtils.parseObject(
+        UserAccountBean account = JsonUtils.parseObject(
                 obj.getResult(), UserAccountBean.class);
-        userBean.setUserAccountBean(sb);
+        userBean.setUserAccountBean(account);
         // Saves the account on userBean so later loadUser calls see it.
         userUtils.saveUser(userBean);
         DialogUtils.dismissDialog(progressDialog);

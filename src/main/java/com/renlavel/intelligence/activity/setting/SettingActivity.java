@@ -75,7 +75,7 @@ public class SettingActivity extends QmBaseActivity implements
 	/**
 	 * This tracks whether match_push_linear is expanded. It starts collapsed.
 	 */
-	private boolean flag = false; // false 为closed ,true为 opened
+	private boolean matchPushExpanded = false; // false 为closed ,true为 opened
 
 	@Inject
 	private ThreeArgHttpService messageService;
@@ -242,12 +242,12 @@ public class SettingActivity extends QmBaseActivity implements
 	 * 展开或收起赛果推送设置
 	 */
 	private void changeMatchPushState() {
-		if (flag) {
-			flag = false;
+		if (matchPushExpanded) {
+			matchPushExpanded = false;
 			imagePushRight.setBackgroundResource(R.drawable.buy_jczq_title_down);
 			matchPushLinear.setVisibility(View.GONE);
 		} else {
-			flag = true;
+			matchPushExpanded = true;
 			imagePushRight.setBackgroundResource(R.drawable.buy_jczq_title_up);
 			matchPushLinear.setVisibility(View.VISIBLE);
 		}
