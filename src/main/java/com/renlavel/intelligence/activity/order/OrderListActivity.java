@@ -145,12 +145,12 @@ public class OrderListActivity extends QmBaseFragmentActivity
             // userBean must be loaded before the account and order requests, which read getUserNo.
             userBean = userUtils.loadUser();
 
-            userCenterService.setResultCallback((ServiceResultCallback) this);
+            userCenterService.setResultCallback(this);
             userCenterService.getUserAccount(userBean.getUserNo(), userInfoTag);
 
             loadUserInfo();
 
-            orderListService.setOrderListCallback((OrderListResultCallback) this);
+            orderListService.setOrderListCallback(this);
             orderListService.addDataCallback(this);
             DialogUtils.dismissDialog(progressDialog);
             progressDialog = DialogUtils.showProgressDialog(context, true);
@@ -371,15 +371,12 @@ public class OrderListActivity extends QmBaseFragmentActivity
      */
     private void handleOrderList(BaseBean o)
     {
-        OrderListBean obj = null;
-        List<OrderListItemBean> list = null;
         if (o instanceof OrderListBean)
         {
-            obj = (OrderListBean) o;
-            totalPages = Integer.valueOf(obj.getTotalPage());
+            totalPages = Integer.valueOf(((OrderListBean) o).getTotalPage());
 
         }
-        list = JsonUtils.parseArray(
+        List<OrderListItemBean> list = JsonUtils.parseArray(
                 ((ReturnBean) o).getResult(), OrderListItemBean.class);
         // Set before showing, so the next loadMore advances one page and may send again.
         pageAdvanceFlag = true;
@@ -416,33 +413,33 @@ public class OrderListActivity extends QmBaseFragmentActivity
 
     private void handleUserInfo(ReturnBean obj)
     {
-        UserAccountBean sb = JsonUtils.parseObject(
+        UserAccountBean account = JsonUtils.parseObject(
                 obj.getResult(), UserAccountBean.class);
-        userBean.setUserAccountBean(sb);
+        userBean.setUserAccountBean(account);
         // Saves the account on userBean so later loadUser calls see it.
         userUtils.saveUser(userBean);
         DialogUtils.dismissDialog(progressDialog);
     }
 
     @Override
-    public void errorCode_SUCCESS(List<BaseBean> os, String key)
+    public void errorCode_SUCCESS(List<BaseBean> beans, String tag)
     {
 
     }
 
     @Override
-    public void errorCode_ERROR(String errorCode,
-            String errorMessage,
-            String key,
-            String sign)
+    public void errorCode_ERROR(String command,
+            String errorCode,
+            String message,
+            String tag)
     {
         try
         {
             DialogUtils.dismissDialog(progressDialog);
             stopRefresh();
-            // Errors are matched on sign, not key. Only order-list errors free the next load-more
+            // Errors are matched on tag. Only order-list errors free the next load-more
             // and swap in the empty page; other errors just dismiss the dialog and end refresh.
-            if (orderListRequestTag.equals(sign))
+            if (orderListRequestTag.equals(tag))
             {
                 canLoadMore = true;
                 defaultPages[currentTab].setVisibility(View.VISIBLE);
@@ -467,16 +464,16 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void errorCallBack(String key,
+    public void errorCallBack(String command,
             String errorCode,
-            String errorMessage, String sign)
+            String message, String tag)
     {
         // Dialog, context and callback are set before sendResult so the handler works against this
         // activity.
         qmcErrorHandler.setProgressDialog(progressDialog);
         qmcErrorHandler.setContext(this);
         qmcErrorHandler.setCallback(this);
-        qmcErrorHandler.sendResult(key, errorCode, errorMessage, sign);
+        qmcErrorHandler.sendResult(command, errorCode, message, tag);
     }
 
     private void initTitleBar()
@@ -498,10 +495,10 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void onDataResult(ReturnBean obj, String methodName)
+    public void onDataResult(ReturnBean bean, String tag)
     {
         // Both data hooks forward to resultDispatcher with "single".
-        resultDispatcher.sendBean(obj, methodName, "single");
+        resultDispatcher.sendBean(bean, tag, "single");
     }
 
     @Override
@@ -515,8 +512,8 @@ public class OrderListActivity extends QmBaseFragmentActivity
     }
 
     @Override
-    public void onDataRequest(ReturnBean b, String method)
+    public void onDataRequest(ReturnBean bean, String tag)
     {
-        resultDispatcher.sendBean(b, method, "single");
+        resultDispatcher.sendBean(bean, tag, "single");
     }
 }

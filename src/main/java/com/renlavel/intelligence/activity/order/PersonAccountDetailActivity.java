@@ -119,12 +119,12 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
         super.onCreate(savedInstanceState);
         // userBean must be loaded first because the requests below send its user number.
         userBean= userUtils.loadUser();
-        userCenterService.addListener((ServiceResultCallback) this);
+        userCenterService.addListener(this);
         userCenterService.requestUserAccount(userBean.getUserNo(),userInfoTag);
         requestUserInfo();
         // The listener is registered before the list request so the response reaches this
         // activity.
-        moneyTradeService.addListener((AccountResultCallback) this);
+        moneyTradeService.addListener(this);
         moneyTradeService.attach(this);
 
         DialogUtils.dismissDialog(loadingDialog);
@@ -196,11 +196,10 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     private void handleAccountBean(BaseBean bean) {
         // totalPage changes only for an AccountBean; other responses keep the old value.
         // Integer.valueOf throws on a non-numeric total.
-        if ((bean instanceof AccountBean)) {
+        if (bean instanceof AccountBean) {
             totalPage = Integer.valueOf(((AccountBean) bean).getTotalPage());
         }
-        ReturnBean fBean = (ReturnBean) bean;
-        List<AccountDetailQureyBean> accountDetailQureyBeans = JsonUtils.parseArray(fBean.getResult(), AccountDetailQureyBean.class);
+        List<AccountDetailQureyBean> accountDetailQureyBeans = JsonUtils.parseArray(((ReturnBean) bean).getResult(), AccountDetailQureyBean.class);
 
         // Marks the page as arrived so the next pull-up can advance pageNo and send again.
         pageLoaded = true;
@@ -227,12 +226,12 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     }
 
     @Override
-    public void errorCode_SUCCESS(List<BaseBean> beans, String s) {
+    public void errorCode_SUCCESS(List<BaseBean> beans, String requestCode) {
 
     }
 
     @Override
-    public void errorCode_ERROR(String errorCode, String errorMsg, String detailResult, String requestCode) {
+    public void errorCode_ERROR(String command, String errorCode, String message, String requestCode) {
         // Only list failures free the next page request and switch to the empty page; a failed
         // balance request leaves the list alone.
         if (accountRequestCode.equals(requestCode)){
@@ -363,15 +362,15 @@ public class PersonAccountDetailActivity extends QmBaseFragmentActivity implemen
     }
 
     @Override
-    public void errorCallBack(String errorCode, String errorMsg, String detail_result, String requestCode) {
+    public void errorCallBack(String command, String errorCode, String message, String requestCode) {
         // Ends the dialog and refresh first, then passes the error to qmcErrorHandler with this
-        // activity as callback. An empty string is sent instead of detail_result.
+        // activity as callback. An empty string is sent instead of message.
         DialogUtils.dismissDialog(loadingDialog);
         finishRefresh();
         qmcErrorHandler.setProgressDialog(loadingDialog);
         qmcErrorHandler.setContext(this);
         qmcErrorHandler.setCallback(this);
-        qmcErrorHandler.sendResult(errorCode, errorMsg, "", requestCode);
+        qmcErrorHandler.sendResult(command, errorCode, "", requestCode);
     }
 
     @Override

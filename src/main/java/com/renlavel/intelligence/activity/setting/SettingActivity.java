@@ -75,7 +75,7 @@ public class SettingActivity extends QmBaseActivity implements
 	/**
 	 * This tracks whether match_push_linear is expanded. It starts collapsed.
 	 */
-	private boolean flag = false; // false 为closed ,true为 opened
+	private boolean matchPushExpanded = false; // false 为closed ,true为 opened
 
 	@Inject
 	private FeedbackHttpService messageService;
@@ -242,12 +242,12 @@ public class SettingActivity extends QmBaseActivity implements
 	 * 展开或收起赛果推送设置
 	 */
 	private void changeMatchPushState() {
-		if (flag) {
-			flag = false;
+		if (matchPushExpanded) {
+			matchPushExpanded = false;
 			imagePushRight.setBackgroundResource(R.drawable.buy_jczq_title_down);
 			matchPushLinear.setVisibility(View.GONE);
 		} else {
-			flag = true;
+			matchPushExpanded = true;
 			imagePushRight.setBackgroundResource(R.drawable.buy_jczq_title_up);
 			matchPushLinear.setVisibility(View.VISIBLE);
 		}
@@ -269,16 +269,16 @@ public class SettingActivity extends QmBaseActivity implements
 	}
 
 	@Override
-	public void errorCode_SUCCESS(BaseBean response, String params) {
+	public void errorCode_SUCCESS(BaseBean response, String tag) {
 	}
 
 	@Override
-	public void errorCode_SUCCESS(List<BaseBean> beans, String params) {
+	public void errorCode_SUCCESS(List<BaseBean> beans, String tag) {
 	}
 
 	@Override
-	public void errorCode_ERROR(String errCode, String errMsg,
-			String requestCode, String clientCode) {
+	public void errorCode_ERROR(String command, String errorCode,
+			String message, String tag) {
 	}
 
 	@Override
@@ -310,9 +310,7 @@ public class SettingActivity extends QmBaseActivity implements
 
 		@Override
 		protected ReturnBean doInBackground(String... str) {
-			ReturnBean result = null;
-			result = requestPushStates(str);
-			return result;
+			return requestPushStates(str);
 		}
 
 		@Override
@@ -324,11 +322,9 @@ public class SettingActivity extends QmBaseActivity implements
 		 * 请求状态
 		 */
 		protected ReturnBean requestPushStates(String... str) {
-			ReturnBean result;
-			result = JsonUtils.parseObject(
+			return JsonUtils.parseObject(
 					httpCommonInterfance.getUserData(userBean.getUserNo()),
 					ReturnBean.class);
-			return result;
 		}
 
 		/**
@@ -339,9 +335,8 @@ public class SettingActivity extends QmBaseActivity implements
 			// Only errorCode "0000" applies the list. Any other code, or no reply, keeps the locally
 			// stored states.
 			if (result != null && "0000".equals(result.getErrorCode())) {
-				List<PushStateBean> s = JsonUtils.parseArray(
-						result.getResult(), PushStateBean.class);
-				applyPushStates(s);
+				applyPushStates(JsonUtils.parseArray(
+						result.getResult(), PushStateBean.class));
 			}
 
 		}
@@ -354,9 +349,7 @@ public class SettingActivity extends QmBaseActivity implements
 
 		@Override
 		protected ReturnBean doInBackground(String... params) {
-			ReturnBean bean = null;
-			bean = requestLogout(params);
-			return bean;
+			return requestLogout(params);
 		}
 
 		@Override
@@ -418,8 +411,7 @@ public class SettingActivity extends QmBaseActivity implements
 
 		@Override
 		protected ReturnBean doInBackground(String... params) {
-			ReturnBean result = requestPushUpdate(params);
-			return result;
+			return requestPushUpdate(params);
 		}
 
 		@Override
