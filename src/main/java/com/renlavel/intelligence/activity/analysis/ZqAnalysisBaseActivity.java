@@ -511,8 +511,8 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                             requestRecommendData();
                         }
 
-                        analysisAgainstContentLayout.getScroll();
-                        analysisMatchContentLayout.getScroll();
+                        analysisAgainstContentLayout.scrollToTop();
+                        analysisMatchContentLayout.scrollToTop();
                         requestAgansitData(true, true);
 
                         StatisticsUtils.trackEvent(ZqAnalysisBaseActivity.this, "ssfxtj");
@@ -525,8 +525,8 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                             requestAgainstData(Isfirst[currentTab]);
                         }
 
-                        analysisMatchContentLayout.getScroll();
-                        analysisOddsContentLayout.getScroll();
+                        analysisMatchContentLayout.scrollToTop();
+                        analysisOddsContentLayout.scrollToTop();
 
                         StatisticsUtils.trackEvent(ZqAnalysisBaseActivity.this, "ssfxdz");
                         break;
@@ -538,8 +538,8 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                             requestMatchData(Isfirst[currentTab]);
                         }
 
-                        analysisAgainstContentLayout.getScroll();
-                        analysisOddsContentLayout.getScroll();
+                        analysisAgainstContentLayout.scrollToTop();
+                        analysisOddsContentLayout.scrollToTop();
                         requestAgansitData(true, true);
 
                         StatisticsUtils.trackEvent(ZqAnalysisBaseActivity.this, "ssfxss");
@@ -552,8 +552,8 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                             requestOddsData(Isfirst[currentTab]);
                         }
 
-                        analysisAgainstContentLayout.getScroll();
-                        analysisMatchContentLayout.getScroll();
+                        analysisAgainstContentLayout.scrollToTop();
+                        analysisMatchContentLayout.scrollToTop();
                         requestAgansitData(true, true);
 
                         StatisticsUtils.trackEvent(ZqAnalysisBaseActivity.this, "ssfxpl");
@@ -565,9 +565,9 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
                             mProgressDialog = DialogUtils.showProgressDialog(mContext, true);
                             requestTeamInfoData();
                         }
-                        analysisAgainstContentLayout.getScroll();
-                        analysisMatchContentLayout.getScroll();
-                        analysisOddsContentLayout.getScroll();
+                        analysisAgainstContentLayout.scrollToTop();
+                        analysisMatchContentLayout.scrollToTop();
+                        analysisOddsContentLayout.scrollToTop();
                         requestAgansitData(true, true);
 
                         StatisticsUtils.trackEvent(ZqAnalysisBaseActivity.this, "ssfxqb");
@@ -591,9 +591,9 @@ public class ZqAnalysisBaseActivity extends QmBaseActivity implements View.OnCli
 
         analysisWebLiveLayout.showWebLive();
 
-        analysisAgainstContentLayout.getScroll();
-        analysisMatchContentLayout.getScroll();
-        analysisOddsContentLayout.getScroll();
+        analysisAgainstContentLayout.scrollToTop();
+        analysisMatchContentLayout.scrollToTop();
+        analysisOddsContentLayout.scrollToTop();
         requestAgansitData(true, true);
     }
 

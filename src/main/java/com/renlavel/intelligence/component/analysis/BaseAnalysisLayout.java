@@ -48,7 +48,7 @@ public class BaseAnalysisLayout extends LinearLayout {
     /**
      * 切到别的页时调用：本页的滚动内容回到顶部。
      */
-    public void getScroll() {
+    public void scrollToTop() {
         scrollToTop(this);
     }
 
