@@ -241,11 +241,11 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     }
 
     /**
-     * The flag is passed to setCrollViewGone; true is passed once market data arrives, false by
+     * The flag is passed to setRollingVisible; true is passed once market data arrives, false by
      * TabIndexHandler when it fails.
      */
     void setTopFunctionVisible(boolean visible) {
-        homeTopFunctionLayout.setCrollViewGone(visible);
+        homeTopFunctionLayout.setRollingVisible(visible);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         requestIndexInfo();
         requestRecommendData();
         // Called with true on resume and false on pause.
-        homeTopFunctionLayout.stopRolling(true);
+        homeTopFunctionLayout.setRolling(true);
         // The page name "sypd" must match the one passed to onPageEnd in onPause.
         StatisticsUtils.onPageStart(this, "sypd");
     }
@@ -434,7 +434,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     @Override
     protected void onPause() {
         super.onPause();
-        homeTopFunctionLayout.stopRolling(false);
+        homeTopFunctionLayout.setRolling(false);
         StatisticsUtils.onPageEnd(this, "sypd");
     }
 

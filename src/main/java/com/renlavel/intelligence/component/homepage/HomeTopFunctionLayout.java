@@ -64,7 +64,7 @@ public class HomeTopFunctionLayout extends LinearLayout implements View.OnClickL
     }
 
     /** true shows the rolling feed, false hides it. */
-    public void setCrollViewGone(boolean show) {
+    public void setRollingVisible(boolean show) {
         rollingLayout.setVisibility(show ? VISIBLE : GONE);
     }
 
@@ -76,7 +76,7 @@ public class HomeTopFunctionLayout extends LinearLayout implements View.OnClickL
     }
 
     /** true (the page is shown) starts rolling, false (the page is left) stops it. */
-    public void stopRolling(boolean run) {
+    public void setRolling(boolean run) {
         if (run) {
             rollingFlipper.startFlipping();
         } else {
