@@ -17,7 +17,7 @@ public class PopWindowImgManager {
 	@Inject
 	private Context context;
 
-	public void showImages(List<String> urls) {
+	public void prefetchImages(List<String> urls) {
 		for (String url : urls) {
 			Picasso.with(context).load(url).fetch();
 		}

@@ -223,7 +223,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
                 return;
             }
 
-            this.popWindowImgManager.showImages(((List)pictureUrls));
+            this.popWindowImgManager.prefetchImages(((List)pictureUrls));
         }
         catch(Exception e) {
             e.printStackTrace();
