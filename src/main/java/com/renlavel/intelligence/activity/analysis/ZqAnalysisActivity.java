@@ -149,7 +149,7 @@ public class ZqAnalysisActivity extends ZqAnalysisBaseActivity {
     private void initWebLiveView(View webLiveView) {
         analysisWebLiveLayout = (AnalysisWebLiveLayout) webLiveView.findViewById(R.id.analysisWebLiveLayout);
         analysisWebLiveLayout.setRwSharePreference(sharedPreferences);
-        analysisWebLiveLayout.setSetPub(publicMethod);
+        analysisWebLiveLayout.setExpertHelper(publicMethod);
     }
 
     private void initData(ReturnBean returnBean, String requestType) {

@@ -310,7 +310,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         } else if ((experts == null || experts.size() == 0) && (recommendItems == null || recommendItems.size() == 0)) {
             homeExportRecommendLayout.setVisibility(View.GONE);
         } else {
-            homeExportRecommendLayout.setPublicMethod(publicMethod);
+            homeExportRecommendLayout.setExpertHelper(publicMethod);
             homeExportRecommendLayout.setExportData(experts);
             homeExportRecommendLayout.setRecommendData(recommendItems);
             homeExportRecommendLayout.setVisibility(View.VISIBLE);

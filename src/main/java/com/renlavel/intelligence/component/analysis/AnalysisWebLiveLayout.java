@@ -18,7 +18,7 @@ import util.ExpertHelper;
 public class AnalysisWebLiveLayout extends FrameLayout {
     private WebView webView;
     private CareStore rwSharePreference;
-    private ExpertHelper setPub;
+    private ExpertHelper expertHelper;
     private String lottId;
     private String event;
     private String radarId;
@@ -47,8 +47,8 @@ public class AnalysisWebLiveLayout extends FrameLayout {
         this.rwSharePreference = rwSharePreference;
     }
 
-    public void setSetPub(ExpertHelper setPub) {
-        this.setPub = setPub;
+    public void setExpertHelper(ExpertHelper expertHelper) {
+        this.expertHelper = expertHelper;
     }
 
     public void setEventKey(String lottId, String event, String radarId, boolean isFromLottery) {

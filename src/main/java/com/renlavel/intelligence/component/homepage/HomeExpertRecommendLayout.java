@@ -27,7 +27,7 @@ public class HomeExpertRecommendLayout extends LinearLayout {
     private final LinearLayout recommendList;
     private final ExpertAdapter expertAdapter;
     private ExpertRecommendAdapter recommendAdapter;
-    private ExpertHelper publicMethod;
+    private ExpertHelper expertHelper;
 
     public HomeExpertRecommendLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,8 +39,8 @@ public class HomeExpertRecommendLayout extends LinearLayout {
     }
 
     /** Draws the picks' images; must be set before setRecommendData. */
-    public void setPublicMethod(ExpertHelper publicMethod) {
-        this.publicMethod = publicMethod;
+    public void setExpertHelper(ExpertHelper expertHelper) {
+        this.expertHelper = expertHelper;
     }
 
     public void setExportData(List<HomeExpertBean> experts) {
@@ -50,7 +50,7 @@ public class HomeExpertRecommendLayout extends LinearLayout {
 
     public void setRecommendData(List<HomeExpertRecommendBean> items) {
         if (recommendAdapter == null) {
-            recommendAdapter = new ExpertRecommendAdapter(getContext(), publicMethod);
+            recommendAdapter = new ExpertRecommendAdapter(getContext(), expertHelper);
         }
         recommendAdapter.setRecommendList(items);
         fill(recommendList, recommendAdapter, false);
