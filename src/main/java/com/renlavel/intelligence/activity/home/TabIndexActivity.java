@@ -328,7 +328,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         dataItems.add(recommendBean2);
         dataItems.add(recommendBean3);
         if (dataItems != null) {
-            homeIntelligentRecommendLayout.setExportData(dataItems);
+            homeIntelligentRecommendLayout.setChannelData(dataItems);
             homeIntelligentRecommendLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -29,7 +29,7 @@ public class HomeIntelligentRecommendLayout extends LinearLayout {
         adapter = new DataRecommendAdapter(context);
     }
 
-    public void setExportData(List<HomeDataRecommendBean> channels) {
+    public void setChannelData(List<HomeDataRecommendBean> channels) {
         adapter.setBeans(channels);
         HomeExpertRecommendLayout.fill(channelRow, adapter, true);
     }
