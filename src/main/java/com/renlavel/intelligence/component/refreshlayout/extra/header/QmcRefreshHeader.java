@@ -81,7 +81,7 @@ public class QmcRefreshHeader extends LinearLayout implements RefreshHeader<Refr
     }
 
     @Override
-    public void onRefreshPositionChanged(SmoothRefreshLayout in, byte moveOffset, RefreshItem headerItem) {
+    public void onRefreshPositionChanged(SmoothRefreshLayout in, byte status, RefreshItem headerItem) {
         textView.setText(headerItem.isOverRefreshHeight() ? texts[1] : texts[0]);
     }
 
