@@ -112,12 +112,12 @@ public class AccountDetailAdapter extends RecyclerView.Adapter {
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");
 		
 		if(amount.length()>=1){
-			String s=amount.substring(0, 1);
+			String sign=amount.substring(0, 1);
 			if(amount.length()>=2){
-				String s1=amount.substring(1) ;
-				if(CommonUtils.isNumber(s1)){
-					value=Double.parseDouble(s1);
-					result=s+decimalFormat.format(value/100.00);
+				String fen=amount.substring(1) ;
+				if(CommonUtils.isNumber(fen)){
+					value=Double.parseDouble(fen);
+					result=sign+decimalFormat.format(value/100.00);
 				}
 			}
 		}

@@ -108,14 +108,14 @@ public class RollingMessageAdapter extends BaseAdapter {
 	private void extractUrls() {
 		// With a null list, the arrays from the last non-null list are kept.
 		if(messages!=null){
-			String[] urls=new String[messages.size()];
-			String[] url2=new String[messages.size()];
+			String[] newLinks=new String[messages.size()];
+			String[] newIconUrls=new String[messages.size()];
 			for(int i=0;i<messages.size();i++){
-				urls[i] = messages.get(i).getLink();
-				url2[i] = messages.get(i).getIconUrl();
+				newLinks[i] = messages.get(i).getLink();
+				newIconUrls[i] = messages.get(i).getIconUrl();
 			}
-			links = urls;
-			iconUrls = url2;
+			links = newLinks;
+			iconUrls = newIconUrls;
 		} 
 		
 	}
