@@ -175,10 +175,8 @@ public class MatchLiveExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		View view = null;
-		
 		if(groups == null) {
-			return view;
+			return null;
 		}
 		
 		ChildHolder holder = null;
