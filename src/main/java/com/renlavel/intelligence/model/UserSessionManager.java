@@ -55,11 +55,11 @@ public class UserSessionManager
   }
 
   /**
-   * Written with mode 0, the private mode, to the same "userInfo" file that loadUser reads.
+   * Written in private mode to the same "userInfo" file that loadUser reads.
    */
   public void saveUser(UserBean user)
   {
-    SharedPreferences sp = this.context.getSharedPreferences("userInfo", 0);
+    SharedPreferences sp = this.context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     // Auto-login token and username are written only when non-empty, so an empty value keeps what
     // was stored before. The password is never kept: a save that carries one removes any stored one.
