@@ -241,11 +241,11 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     }
 
     /**
-     * The flag is passed to setCrollViewGone; true is passed once market data arrives, false by
+     * The flag is passed to setRollingVisible; true is passed once market data arrives, false by
      * TabIndexHandler when it fails.
      */
     void setTopFunctionVisible(boolean visible) {
-        homeTopFunctionLayout.setCrollViewGone(visible);
+        homeTopFunctionLayout.setRollingVisible(visible);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         } else if ((experts == null || experts.size() == 0) && (recommendItems == null || recommendItems.size() == 0)) {
             homeExportRecommendLayout.setVisibility(View.GONE);
         } else {
-            homeExportRecommendLayout.setPublicMethod(publicMethod);
+            homeExportRecommendLayout.setExpertHelper(publicMethod);
             homeExportRecommendLayout.setExportData(experts);
             homeExportRecommendLayout.setRecommendData(recommendItems);
             homeExportRecommendLayout.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         dataItems.add(usRecommend);
         dataItems.add(asiaRecommend);
         if (dataItems != null) {
-            homeIntelligentRecommendLayout.setExportData(dataItems);
+            homeIntelligentRecommendLayout.setChannelData(dataItems);
             homeIntelligentRecommendLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -426,7 +426,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
         requestIndexInfo();
         requestRecommendData();
         // Called with true on resume and false on pause.
-        homeTopFunctionLayout.stopRolling(true);
+        homeTopFunctionLayout.setRolling(true);
         // The page name "sypd" must match the one passed to onPageEnd in onPause.
         StatisticsUtils.onPageStart(this, "sypd");
     }
@@ -434,7 +434,7 @@ public class TabIndexActivity extends QmBaseFragmentActivity implements Response
     @Override
     protected void onPause() {
         super.onPause();
-        homeTopFunctionLayout.stopRolling(false);
+        homeTopFunctionLayout.setRolling(false);
         StatisticsUtils.onPageEnd(this, "sypd");
     }
 

@@ -224,7 +224,7 @@ public class StartActivity extends QmBaseActivity implements ResponseCallback, D
                 return;
             }
 
-            this.popWindowImgManager.showImages(pictureUrls);
+            this.popWindowImgManager.prefetchImages(pictureUrls);
         }
         catch(Exception e) {
             e.printStackTrace();
