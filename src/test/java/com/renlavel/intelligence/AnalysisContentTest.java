@@ -213,7 +213,7 @@ public class AnalysisContentTest {
 	public void rankingTabsShowTheTradesAndAnEmptyViewWithoutData() throws Exception {
 		BiFaRankingBean bean = result(api.fetchBetfairRanking(LOTT, EVENT), BiFaRankingBean.class);
 		BiFaBusinessRankingActivity activity = openRanking(EVENT);
-		ListView list = (ListView) activity.findViewById(R.id.rankingListView);
+		ListView list = activity.findViewById(R.id.rankingListView);
 		assertEquals("本场交易量排名：", ((TextView) activity.findViewById(R.id.rankText)).getText().toString());
 		assertEquals(bean.getTransRanking().size(), list.getAdapter().getCount());
 		assertTrue(((TextView) activity.findViewById(R.id.currentRank)).getText().toString().contains("当前比分 2:1"));

@@ -103,7 +103,7 @@ public class AnalysisTest {
 	}
 
 	private static String page(ZqAnalysisActivity a, String field) {
-		return texts((View) ReflectionHelpers.getField(a, field));
+		return texts(ReflectionHelpers.getField(a, field));
 	}
 
 	/** Taps a tab title, as a user switches tabs. */
@@ -177,12 +177,11 @@ public class AnalysisTest {
 
 	@Test
 	public void tabShownBeforeAReplyStillLoadsItsOwnData() throws Exception {
-		ZqAnalysisActivity opened;
+		ZqAnalysisActivity a;
 		synchronized (ReflectionHelpers.getField(server, "backend")) { // a slow stand-in: no reply until 情报 is shown
-			opened = open("M105", "205", "马竞", "塞维利亚", 2);
-			tab(opened, "情报");
+			a = open("M105", "205", "马竞", "塞维利亚", 2);
+			tab(a, "情报");
 		}
-		final ZqAnalysisActivity a = opened;
 		waitFor(() -> page(a, "analysisAgainstContentLayout").contains("马竞"));
 		tab(a, "对阵");
 		tab(a, "情报");

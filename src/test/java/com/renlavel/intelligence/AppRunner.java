@@ -283,7 +283,7 @@ public class AppRunner {
 
 	private static String activityClass(String name) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		for (android.content.pm.ActivityInfo info : app.getPackageManager()
+		for (ActivityInfo info : app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
 			if (info.name.equals(name) || info.name.endsWith("." + name)) {
 				return info.name;
@@ -414,11 +414,10 @@ public class AppRunner {
 		}
 		if (view instanceof Checkable) line.append(((Checkable) view).isChecked() ? " checked" : " unchecked");
 		if (!view.isEnabled()) line.append(" disabled");
-		boolean group = view instanceof ViewGroup;
 		if (line.length() > 0) {
 			System.out.println(indent + view.getClass().getSimpleName() + line);
 		}
-		if (group) {
+		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				print(((ViewGroup) view).getChildAt(i), line.length() > 0 ? indent + "  " : indent);
 			}

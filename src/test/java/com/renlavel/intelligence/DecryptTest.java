@@ -64,7 +64,7 @@ public class DecryptTest {
 	@Test
 	public void newsListOpensTheTappedNewsInTheWebPage() throws Exception {
 		InformationActivity news = Robolectric.buildActivity(InformationActivity.class).setup().get();
-		ListView list = (ListView) news.findViewById(R.id.informationListView);
+		ListView list = news.findViewById(R.id.informationListView);
 		settle(list);
 		assertEquals("足球资讯", ((TextView) news.findViewById(R.id.informationTitle)).getText().toString());
 		assertEquals(3, list.getAdapter().getCount());
@@ -86,7 +86,7 @@ public class DecryptTest {
 		AppConstants.CALLBACK_URL = "http://127.0.0.1:9/callback?";
 		try {
 			InformationActivity news = Robolectric.buildActivity(InformationActivity.class).setup().get();
-			ListView list = (ListView) news.findViewById(R.id.informationListView);
+			ListView list = news.findViewById(R.id.informationListView);
 			settle(list);
 			assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, list.getAdapter().getCount());
@@ -122,7 +122,7 @@ public class DecryptTest {
 	public void decryptTabOpensNewsListForInformationAndWebPageForOtherLinks() {
 		TabDecryptActivity tab = Robolectric.buildActivity(TabDecryptActivity.class).setup().get();
 		assertEquals("专家", ((TextView) tab.findViewById(R.id.centerTopTitle)).getText().toString());
-		RecyclerView rows = (RecyclerView) tab.findViewById(R.id.decryptListView);
+		RecyclerView rows = tab.findViewById(R.id.decryptListView);
 		rows.measure(0, 0);
 		rows.layout(0, 0, 480, 800);
 		assertEquals(5, rows.getAdapter().getItemCount());

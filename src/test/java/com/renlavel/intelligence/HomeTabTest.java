@@ -67,7 +67,7 @@ public class HomeTabTest {
 	}
 
 	private static ViewGroup group(Activity a, int id) {
-		return (ViewGroup) a.findViewById(id);
+		return a.findViewById(id);
 	}
 
 	private static String text(Activity a, int id) {
@@ -106,7 +106,7 @@ public class HomeTabTest {
 	@Test
 	public void rollingFeedShowsRecentHits() throws Exception {
 		TabIndexActivity home = Robolectric.buildActivity(TabIndexActivity.class).setup().get();
-		AdapterViewFlipper feed = (AdapterViewFlipper) home.findViewById(R.id.homeRollingFlipper);
+		AdapterViewFlipper feed = home.findViewById(R.id.homeRollingFlipper);
 		waitFor(() -> text(feed.getCurrentView(), R.id.scrollText).contains("命中"));
 		assertTrue(feed.getAdapter().getCount() > 1);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.homeRollingLayout).getVisibility());

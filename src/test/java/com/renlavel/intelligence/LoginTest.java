@@ -87,7 +87,7 @@ public class LoginTest {
 		SmsVerificationActivity sms = Robolectric.buildActivity(SmsVerificationActivity.class, next.intent).setup().get();
 		waitFor(() -> server.lastCode(phone) != null);
 		String code = server.lastCode(phone);
-		EditText codeView = (EditText) sms.findViewById(R.id.verificationCodeView);
+		EditText codeView = sms.findViewById(R.id.verificationCodeView);
 		codeView.setText("000000".equals(code) ? "111111" : "000000");
 		waitForToast("验证码错误或已过期");
 		assertFalse(sms.isFinishing());

@@ -90,7 +90,7 @@ public class MineTabTest {
 
 	/** Taps the menu row with this title. */
 	private static void tapItem(Activity activity, String title) {
-		RecyclerView list = (RecyclerView) activity.findViewById(R.id.personl_recycleView);
+		RecyclerView list = activity.findViewById(R.id.personl_recycleView);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.nomal_title)).getText().toString())) {
 				list.getChildAt(i).performClick();

@@ -52,7 +52,7 @@ public class PagesWidgetsTest {
 				heard.add(index);
 			}
 		});
-		ViewGroup titles = (ViewGroup) host.findViewById(R.id.slidingTitleLayout);
+		ViewGroup titles = host.findViewById(R.id.slidingTitleLayout);
 
 		slidingView.setCurrentTab(0);
 		slidingView.setCurrentTab(2);

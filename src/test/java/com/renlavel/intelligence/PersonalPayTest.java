@@ -104,7 +104,7 @@ public class PersonalPayTest {
 		UserBean user = login();
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("balance", "").commit();
 		Activity page = Robolectric.buildActivity(PayActivity.class).setup().get();
-		RadioGroup types = (RadioGroup) page.findViewById(R.id.pay_type_group);
+		RadioGroup types = page.findViewById(R.id.pay_type_group);
 		waitFor(() -> types.getChildCount() > 0 && "0.00".equals(text(page, R.id.pay_balance_tv)));
 		assertEquals("支付宝", ((RadioButton) types.getChildAt(0)).getText().toString());
 		assertEquals("0.00", text(page, R.id.pay_balance_tv));

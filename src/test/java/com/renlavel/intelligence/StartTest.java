@@ -189,7 +189,7 @@ public class StartTest {
 		AppConstants.appVersion = "0.9.0";
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+		TabHost tabs = main.findViewById(R.id.tabhost);
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		Class<?>[] pages = {TabIndexActivity.class, TabMatchActivity.class, TabExpertActivity.class, TabMineActivity.class};
 		for (int i = 0; i < pages.length; i++) {
