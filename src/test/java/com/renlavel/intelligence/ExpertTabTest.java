@@ -1,5 +1,6 @@
 package com.renlavel.intelligence;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -245,7 +246,7 @@ public class ExpertTabTest {
 
 	@Test
 	public void loggedOutFollowOpensLoginAndTheTabReloadsForTheNewUser() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("accessToken", "").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("accessToken", "").commit();
 		openTab();
 		showPage("盈利");
 		waitFor(() -> rows(1) == 4);
@@ -260,7 +261,7 @@ public class ExpertTabTest {
 		showPage("盈利");
 		waitFor(() -> rows(1) == 4 && "已关注".equals(text(1, 2, R.id.subcribeBtn)));
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("accessToken", "").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("accessToken", "").commit();
 		ExpertMoreActivity more = Robolectric.buildActivity(ExpertMoreActivity.class).setup().get();
 		final ListView list = more.findViewById(R.id.expertListView);
 		waitFor(() -> list.getChildCount() == 4);

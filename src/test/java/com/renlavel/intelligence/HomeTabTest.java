@@ -136,7 +136,7 @@ public class HomeTabTest {
 	@Test
 	public void cachedExpertBlockShowsOfflineUntilTheServerAnswers() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("userSwitchRw", 0).edit().putString("exportResult",
+		app.getSharedPreferences("userSwitchRw", Context.MODE_PRIVATE).edit().putString("exportResult",
 				"{\"starList\":[{\"expertId\":\"X1\",\"expertName\":\"缓存专家\"}],\"list\":[]}").commit();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ActivityController<TabIndexActivity> controller = Robolectric.buildActivity(TabIndexActivity.class).create();
@@ -148,7 +148,7 @@ public class HomeTabTest {
 		controller.start().resume().visible();
 		waitFor(() -> group(home, R.id.homeRecommendList).getChildCount() > 0);
 		assertEquals(4, group(home, R.id.homeExpertRow).getChildCount());
-		assertTrue(app.getSharedPreferences("userSwitchRw", 0).getString("exportResult", "").contains("\"recommendId\""));
+		assertTrue(app.getSharedPreferences("userSwitchRw", Context.MODE_PRIVATE).getString("exportResult", "").contains("\"recommendId\""));
 	}
 
 	@Test
@@ -215,7 +215,7 @@ public class HomeTabTest {
 
 	@Test
 	public void backClosesTheHallPopupThenNeedsTwoPressesToExit() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("popInfoState", 0).edit().putString("alertPopMsg",
+		RuntimeEnvironment.getApplication().getSharedPreferences("popInfoState", Context.MODE_PRIVATE).edit().putString("alertPopMsg",
 				"[{\"id\":\"1\",\"location\":\"buyHall\",\"type\":\"1\",\"pictureUrl\":\"http://127.0.0.1/img/p.png\",\"link\":\"\"}]").commit();
 		TabIndexActivity home = Robolectric.buildActivity(TabIndexActivity.class).setup().windowFocusChanged(true).get();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -232,7 +232,7 @@ public class HomeTabTest {
 	/** The home tab, offline, showing the expert block cached as json. */
 	private static TabIndexActivity cachedHome(String json) {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("userSwitchRw", 0).edit().putString("exportResult", json).commit();
+		app.getSharedPreferences("userSwitchRw", Context.MODE_PRIVATE).edit().putString("exportResult", json).commit();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		return Robolectric.buildActivity(TabIndexActivity.class).create().get();
 	}
@@ -276,7 +276,7 @@ public class HomeTabTest {
 		} finally {
 			AppConstants.USER_HOME_URL = homeUrl;
 		}
-		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", 0).getString("exportResult", ""));
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", Context.MODE_PRIVATE).getString("exportResult", ""));
 		Robolectric.buildActivity(TabIndexActivity.class).create();
 	}
 }

@@ -2,6 +2,7 @@ package com.renlavel.intelligence;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -72,7 +73,7 @@ public class LoginTest {
 	}
 
 	private static SharedPreferences userInfo(Activity activity) {
-		return activity.getSharedPreferences("userInfo", 0);
+		return activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	@Test
@@ -111,7 +112,7 @@ public class LoginTest {
 	@Test
 	public void pictureCodeIsAskedFirstWhenTheGraphCheckIsOn() throws Exception {
 		String phone = "13712345678";
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("graph_check_switch", "1").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("graph_check_switch", "1").commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsVerificationActivity.class).putExtra("phoneNumber", phone);
 		SmsVerificationActivity sms = Robolectric.buildActivity(SmsVerificationActivity.class, intent).setup().get();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyInputDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,7 @@
 package com.renlavel.intelligence;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -147,13 +148,13 @@ public class MineTabTest {
 
 	@Test
 	public void rechargeGate() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", 0).edit().putString("rechargeSwitch", "1").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", Context.MODE_PRIVATE).edit().putString("rechargeSwitch", "1").commit();
 		TabMineActivity paused = open();
 		paused.findViewById(R.id.recharge_outside_layout).performClick();
 		assertEquals("暂停充值", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(paused).getNextStartedActivity());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", 0).edit().putString("rechargeSwitch", "0").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("userSwitchRw", Context.MODE_PRIVATE).edit().putString("rechargeSwitch", "0").commit();
 		TabMineActivity mine = open();
 		mine.findViewById(R.id.recharge_outside_layout).performClick();
 		Intent pay = shadowOf(mine).getNextStartedActivity();
@@ -170,7 +171,7 @@ public class MineTabTest {
 
 	@Test
 	public void backDismissesPopupThenNeedsTwoPressesToExit() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("popInfoState", 0).edit().putString("alertPopMsg",
+		RuntimeEnvironment.getApplication().getSharedPreferences("popInfoState", Context.MODE_PRIVATE).edit().putString("alertPopMsg",
 				"[{\"id\":\"1\",\"location\":\"userCenter\",\"type\":\"1\",\"pictureUrl\":\"http://127.0.0.1/img/p.png\",\"link\":\"\"}]").commit();
 		TabMineActivity mine = open();
 		ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -1,6 +1,7 @@
 package com.renlavel.intelligence;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -102,7 +103,7 @@ public class PersonalPayTest {
 	@Test
 	public void rechargeEndsUnpaidAndTheBalanceStays() throws Exception {
 		UserBean user = login();
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("balance", "").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("balance", "").commit();
 		Activity page = Robolectric.buildActivity(PayActivity.class).setup().get();
 		RadioGroup types = page.findViewById(R.id.pay_type_group);
 		waitFor(() -> types.getChildCount() > 0 && "0.00".equals(text(page, R.id.pay_balance_tv)));

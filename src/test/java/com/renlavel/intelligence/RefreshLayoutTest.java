@@ -45,7 +45,7 @@ public class RefreshLayoutTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = new SmoothRefreshLayout(activity);
         content = new View(activity);
-        layout.addView(content, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setHeaderView(header = new QmcRefreshHeader(activity));
         layout.setFooterView(footer = new QmcRefreshFooter(activity));
         layout.setEnableKeepRefreshView(true);
