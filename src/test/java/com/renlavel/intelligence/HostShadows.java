@@ -14,8 +14,6 @@ import org.robolectric.shadows.ShadowViewGroup;
  */
 public class HostShadows {
 
-	public static final Class<?>[] ALL = {SandboxAuthority.class, RealTabHost.class, RealTabSpec.class};
-
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
 	public static class SandboxAuthority {
 		@Implementation
