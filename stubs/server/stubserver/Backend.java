@@ -61,7 +61,7 @@ final class Backend {
 	static final String[] PUSH_TYPES = {"mainSwitch", "expertjdpush", "datajdpush"};
 
 	final JSONObject seed;
-	final Matches m;
+	final Matches matches;
 	private final SecureRandom rnd = new SecureRandom();
 	private final Map<String, User> users = new LinkedHashMap<>();
 	private final Map<String, JSONObject> experts = new LinkedHashMap<>();
@@ -78,7 +78,7 @@ final class Backend {
 
 	Backend(JSONObject seed) throws Exception {
 		this.seed = seed;
-		this.m = new Matches(seed, System.currentTimeMillis());
+		this.matches = new Matches(seed, System.currentTimeMillis());
 		JSONArray a = seed.getJSONArray("users");
 		for (int i = 0; i < a.length(); i++) {
 			JSONObject o = a.getJSONObject(i);
@@ -118,7 +118,7 @@ final class Backend {
 			od.userNo = o.getString("userNo");
 			od.pickId = o.getString("pickId");
 			od.amount = fen(o.getString("amount"));
-			od.time = m.at(o.getInt("created"));
+			od.time = matches.at(o.getInt("created"));
 			orders.add(od);
 		}
 		for (JSONObject o : list(seed, "records")) {
@@ -128,7 +128,7 @@ final class Backend {
 			r.blsign = o.getString("blsign");
 			r.blsignMemo = o.getString("blsignMemo");
 			r.memo = o.getString("memo");
-			r.time = m.at(o.getInt("created"));
+			r.time = matches.at(o.getInt("created"));
 			records.add(r);
 		}
 	}
@@ -154,7 +154,7 @@ final class Backend {
 	// ---------------------------------------------------------------- routing
 
 	synchronized Reply handle(List<String> seg, Map<String, String> p, String base) throws Exception {
-		m.base = base;
+		matches.base = base;
 		String a = seg.isEmpty() ? "" : seg.get(0), b = seg.size() > 1 ? seg.get(1) : "";
 		String path = String.join("/", seg);
 		if ("securityCode2".equals(b) || "login/sendCode".equals(path)) {
@@ -205,23 +205,23 @@ final class Backend {
 			return "page".equals(b) ? userPage(seg.subList(2, seg.size()), p) : userItem(seg.subList(2, seg.size()), p);
 		}
 		if ("data".equals(a) && seg.size() == 2) {
-			JSONObject match = m.find(p.get("event"), p.get("lottid"));
+			JSONObject match = matches.find(p.get("event"), p.get("lottid"));
 			if ("queryInfo".equals(b)) {
-				return m.teamInfo(p.get("homeTeam"), p.get("guestTeam"), p.get("leagueName"), this);
+				return matches.teamInfo(p.get("homeTeam"), p.get("guestTeam"), p.get("leagueName"), this);
 			}
 			if (match == null) {
 				return err(PARAM, "比赛不存在");
 			}
 			switch (b) {
-				case "scoreLive": return ok(m.liveBean(match));
-				case "clasli": case "newAnalysis": return ok(m.against(match));
-				case "league": return ok(m.league(match));
-				case "odds": return ok(m.odds(match));
-				case "oddsDetail": return m.oddsDetail(match, "euro", p.get("cid"), this);
-				case "handicapDetail": return m.oddsDetail(match, "asia", p.get("cid"), this);
-				case "sizeDetail": return m.oddsDetail(match, "size", p.get("cid"), this);
-				case "betfair": return ok(m.betfair(match));
-				case "betfairRanking": return ok(m.betfairRanking(match));
+				case "scoreLive": return ok(matches.liveBean(match));
+				case "clasli": case "newAnalysis": return ok(matches.against(match));
+				case "league": return ok(matches.league(match));
+				case "odds": return ok(matches.odds(match));
+				case "oddsDetail": return matches.oddsDetail(match, "euro", p.get("cid"), this);
+				case "handicapDetail": return matches.oddsDetail(match, "asia", p.get("cid"), this);
+				case "sizeDetail": return matches.oddsDetail(match, "size", p.get("cid"), this);
+				case "betfair": return ok(matches.betfair(match));
+				case "betfairRanking": return ok(matches.betfairRanking(match));
 				default:
 			}
 		}
@@ -546,7 +546,7 @@ final class Backend {
 		String latest = s.getString("latestVersion"), mine = nz(p.get("version"));
 		boolean older = compareVersions(mine, latest) < 0;
 		return ok(new JSONObject().put("tag", older ? "0" : "1").put("versionName", latest).put("versionCode", s.optString("versionCode"))
-				.put("updateLog", older ? s.optString("updateLog") : "当前已是最新版本").put("downloadUrl", older ? m.base + s.optString("downloadUrl") : "")
+				.put("updateLog", older ? s.optString("updateLog") : "当前已是最新版本").put("downloadUrl", older ? matches.base + s.optString("downloadUrl") : "")
 				.put("md5Str", older ? s.optString("md5") : "").put("forceUpdate", compareVersions(mine, s.optString("minVersion", "0")) < 0 ? "1" : "0"));
 	}
 
@@ -585,7 +585,7 @@ final class Backend {
 		JSONObject c = new JSONObject(o.toString());
 		for (String k : new String[]{"imageUrl", "pictureUrl", "iconUrl", "headpic", "link"}) {
 			if (c.has(k)) {
-				c.put(k, m.img(c.getString(k)));
+				c.put(k, matches.img(c.getString(k)));
 			}
 		}
 		return c;
@@ -598,7 +598,7 @@ final class Backend {
 		for (JSONObject n : news) {
 			JSONObject o = images(n);
 			o.remove("created");
-			out.put(o.put("time", time(m.at(n.optInt("created")))));
+			out.put(o.put("time", time(matches.at(n.optInt("created")))));
 		}
 		return ok(new JSONObject().put("title", "足球资讯").put("moreLink", "information").put("list", out));
 	}
@@ -617,11 +617,11 @@ final class Backend {
 		settled.sort(NEWEST);
 		JSONArray a = new JSONArray();
 		for (JSONObject pk : settled) {
-			JSONObject match = m.find(first(pk), null);
+			JSONObject match = matches.find(first(pk), null);
 			String who = pk.optBoolean("data") ? channelTitle(pk.getString("channel")) : experts.get(pk.getString("expertId")).getString("expertName");
 			a.put(new JSONObject().put("content", "<font color=\"#e73f3f\">" + who + "</font> 命中 " + match.getString("home") + " VS " + match.getString("guest"))
-					.put("link", m.base + "live?event=" + match.getString("event"))
-					.put("iconUrl", pk.optBoolean("data") ? "" : m.img(experts.get(pk.getString("expertId")).optString("headpic"))));
+					.put("link", matches.base + "live?event=" + match.getString("event"))
+					.put("iconUrl", pk.optBoolean("data") ? "" : matches.img(experts.get(pk.getString("expertId")).optString("headpic"))));
 		}
 		return ok(a);
 	}
@@ -669,8 +669,8 @@ final class Backend {
 		JSONArray ev = events(pk), pr = preds(pk);
 		boolean hit = true;
 		for (int i = 0; i < ev.length(); i++) {
-			JSONObject match = m.find(ev.getString(i), null);
-			String r = match == null ? "" : m.outcome(match);
+			JSONObject match = matches.find(ev.getString(i), null);
+			String r = match == null ? "" : matches.outcome(match);
 			if (r.isEmpty()) {
 				return "";
 			}
@@ -695,7 +695,7 @@ final class Backend {
 	private boolean open(JSONObject pk) throws Exception {
 		JSONArray ev = events(pk);
 		for (int i = 0; i < ev.length(); i++) {
-			if (!"0".equals(m.live(m.find(ev.getString(i), null))[0])) {
+			if (!"0".equals(matches.live(matches.find(ev.getString(i), null))[0])) {
 				return false;
 			}
 		}
@@ -729,7 +729,7 @@ final class Backend {
 			String r = result(pk);
 			if (!r.isEmpty() && a.length() < 10) {
 				a.put(new JSONObject().put("status", r).put("recommendId", pk.getString("recommendId"))
-						.put("title", pk.optString("title")).put("createTime", time(m.at(pk.getInt("created")))));
+						.put("title", pk.optString("title")).put("createTime", time(matches.at(pk.getInt("created")))));
 			}
 		}
 		return a;
@@ -777,12 +777,12 @@ final class Backend {
 			fans += x.follows.contains(id) ? 1 : 0;
 		}
 		return new JSONObject().put("expertId", id).put("expertName", e.getString("expertName")).put("expertIdentity", e.optString("expertIdentity"))
-				.put("color", e.optString("color")).put("headpic", m.img(e.optString("headpic"))).put("introduce", e.optString("introduce"))
+				.put("color", e.optString("color")).put("headpic", matches.img(e.optString("headpic"))).put("introduce", e.optString("introduce"))
 				.put("sevenTotal", String.valueOf(seven)).put("sevenRight", String.valueOf(right7))
 				.put("sevenRightRate", seven == 0 ? "0" : String.valueOf(right7 * 100 / seven))
 				.put("sevenProfit", seven == 0 ? "0" : String.valueOf(Math.round(profit * 100 / seven))).put("total", String.valueOf(total))
 				.put("buyCount", String.valueOf(buy)).put("currentRed", String.valueOf(red)).put("maxRed", String.valueOf(maxRed))
-				.put("fansCount", String.valueOf(fans)).put("lastRecommendTime", all.isEmpty() ? "" : time(m.at(all.get(0).getInt("created"))))
+				.put("fansCount", String.valueOf(fans)).put("lastRecommendTime", all.isEmpty() ? "" : time(matches.at(all.get(0).getInt("created"))))
 				.put("follow", u != null && u.follows.contains(id) ? "1" : "0");
 	}
 
@@ -812,17 +812,17 @@ final class Backend {
 		JSONArray ev = events(pk);
 		String[] pre = {"first", "second"};
 		for (int i = 0; i < Math.min(2, ev.length()); i++) {
-			JSONObject match = m.find(ev.getString(i), null);
-			o.put(pre[i] + "Week", m.week(match) + match.getString("num")).put(pre[i] + "LeagueName", match.getString("league"))
+			JSONObject match = matches.find(ev.getString(i), null);
+			o.put(pre[i] + "Week", matches.week(match) + match.getString("num")).put(pre[i] + "LeagueName", match.getString("league"))
 					.put(pre[i] + "HomeTeam", match.getString("home")).put(pre[i] + "AwayTeam", match.getString("guest"));
 		}
 		long ko = Long.MAX_VALUE;
 		for (int i = 0; i < ev.length(); i++) {
-			ko = Math.min(ko, m.kickoff(m.find(ev.getString(i), null)));
+			ko = Math.min(ko, matches.kickoff(matches.find(ev.getString(i), null)));
 		}
 		String r = result(pk);
 		return o.put("recommendId", pk.getString("recommendId")).put("title", pk.getString("title")).put("payment", pk.optString("payment", "0"))
-				.put("isReturn", pk.optString("isReturn", "0")).put("createTime", time(m.at(pk.getInt("created"))))
+				.put("isReturn", pk.optString("isReturn", "0")).put("createTime", time(matches.at(pk.getInt("created"))))
 				.put("timeDesc", open(pk) ? new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(ko)) + " 截止" : r.isEmpty() ? "已截止" : "已结束")
 				.put("result", r).put("buyCount", String.valueOf(buyers(pk.getString("recommendId"))));
 	}
@@ -839,7 +839,7 @@ final class Backend {
 				.put("content", show ? pk.optString("content") : "").put("predictText", show ? pt : new JSONArray())
 				.put("odds", pk.optString("odds")).put("matches", new JSONArray());
 		for (int i = 0; i < events(pk).length(); i++) {
-			o.getJSONArray("matches").put(m.matchItem(m.find(events(pk).getString(i), null), this, u));
+			o.getJSONArray("matches").put(matches.matchItem(matches.find(events(pk).getString(i), null), this, u));
 		}
 		o.put("expert", expertBean(pk.getString("expertId"), u)).put("hitList", hitList(expertPicks(pk.getString("expertId"))));
 		return o;
@@ -987,12 +987,12 @@ final class Backend {
 
 	/** DataRecommendBean = MatchLiveData keys of the match + the pick's keys. */
 	JSONObject dataItem(JSONObject pk, User u) throws Exception {
-		JSONObject o = m.matchItem(m.find(pk.getString("event"), null), null, u);
+		JSONObject o = matches.matchItem(matches.find(pk.getString("event"), null), null, u);
 		boolean show = num(pk.optString("payment", "0"), 0) == 0 || bought(u, pk.getString("recommendId")) || !result(pk).isEmpty();
 		return o.put("recommendId", pk.getString("recommendId")).put("channel", pk.getString("channel")).put("recommendFlag", "1")
 				.put("payment", pk.optString("payment", "0")).put("isReturn", pk.optString("isReturn", "0"))
 				.put("predictpoint", show ? Matches.predictText(pk.getString("predict")) : "").put("shot", result(pk))
-				.put("buyState", bought(u, pk.getString("recommendId")) ? "1" : "0").put("createTime", time(m.at(pk.getInt("created"))));
+				.put("buyState", bought(u, pk.getString("recommendId")) ? "1" : "0").put("createTime", time(matches.at(pk.getInt("created"))));
 	}
 
 	/** The data pick shown in a match-list row, if any. */
@@ -1028,12 +1028,12 @@ final class Backend {
 		if (pk == null || !pk.optBoolean("data")) {
 			return err(PARAM, "批次不存在");
 		}
-		return ok(m.matchDetail(pk, showPredict(pk, auth(p, false))));
+		return ok(matches.matchDetail(pk, showPredict(pk, auth(p, false))));
 	}
 
 	private Reply eventPlans(Map<String, String> p) throws Exception {
 		String ev = nz(p.get("eventId"));
-		if (m.find(ev, null) == null) {
+		if (matches.find(ev, null) == null) {
 			return err(PARAM, "比赛不存在");
 		}
 		List<JSONObject> all = new ArrayList<>();
@@ -1058,8 +1058,8 @@ final class Backend {
 			}
 		}
 		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject match : m.sorted()) {
-			JSONObject o = m.matchItem(match, this, u);
+		for (JSONObject match : matches.sorted()) {
+			JSONObject o = matches.matchItem(match, this, u);
 			String s = o.getString("state");
 			boolean keep = state.isEmpty() || (state.equals("live") && "123".contains(s)) || (state.equals("finished") && "47".contains(s))
 					|| (state.equals("notStarted") && "056".contains(s));
@@ -1127,9 +1127,9 @@ final class Backend {
 				.put("isReturn", pk.optString("isReturn", "0")).put("isRight", result(pk)).put("recommendId", pk.getString("recommendId"));
 		if (data) {
 			JSONObject c = channelBean(pk.getString("channel"));
-			JSONObject match = m.find(pk.getString("event"), null);
+			JSONObject match = matches.find(pk.getString("event"), null);
 			out.put("expertName", c.getString("title")).put("expertIdentity", "智能推荐").put("expertHeadUrl", "")
-					.put("week", m.week(match) + match.getString("num")).put("leagueName", match.getString("league"))
+					.put("week", matches.week(match) + match.getString("num")).put("leagueName", match.getString("league"))
 					.put("homeTeam", match.getString("home")).put("guestTeam", match.getString("guest"));
 		} else {
 			JSONObject info = pickInfo(pk);

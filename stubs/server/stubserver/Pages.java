@@ -13,20 +13,20 @@ import java.util.Set;
 
 final class Pages {
 
-	private final Backend b;
+	private final Backend backend;
 
-	Pages(Backend b) {
-		this.b = b;
+	Pages(Backend backend) {
+		this.backend = backend;
 	}
 
 	/** live?event= or page/{name}[/{id}] as HTML, or null when there is no such page. */
 	String page(List<String> seg, Map<String, String> p) throws Exception {
 		String name = seg.get(0).equals("live") ? "live" : seg.get(1), id = seg.size() > 2 ? seg.get(2) : "";
-		JSONObject titles = b.seed.optJSONObject("pages");
+		JSONObject titles = backend.seed.optJSONObject("pages");
 		String title = titles == null ? "" : titles.optString(name);
 		StringBuilder out = new StringBuilder();
 		if (name.equals("live")) {
-			JSONObject match = b.m.find(p.get("event"), p.get("lottid"));
+			JSONObject match = backend.matches.find(p.get("event"), p.get("lottid"));
 			if (match == null) {
 				return null;
 			}
@@ -38,9 +38,9 @@ final class Pages {
 				return null;
 			}
 			title = item.getString("title");
-			String pic = b.m.img(item.optString("imageUrl", item.optString("pictureUrl")));
+			String pic = backend.matches.img(item.optString("imageUrl", item.optString("pictureUrl")));
 			if (item.has("created")) {
-				out.append("<p>").append(Backend.time(b.m.at(item.getInt("created")))).append("</p>");
+				out.append("<p>").append(Backend.time(backend.matches.at(item.getInt("created")))).append("</p>");
 			}
 			if (!pic.isEmpty()) {
 				out.append("<img src=\"").append(esc(pic)).append("\">");
@@ -52,12 +52,12 @@ final class Pages {
 			return null;
 		} else if (name.equals("leagueList")) { // standings of every league
 			Set<String> leagues = new LinkedHashSet<>();
-			for (JSONObject match : b.m.sorted()) {
+			for (JSONObject match : backend.matches.sorted()) {
 				leagues.add(match.getString("league"));
 			}
 			for (String league : leagues) {
 				out.append("<h2>").append(esc(league)).append("</h2><table><tr><th>排名</th><th>球队</th><th>赛</th><th>胜</th><th>平</th><th>负</th><th>进/失</th><th>积分</th></tr>");
-				JSONArray t = b.m.table(league, "all");
+				JSONArray t = backend.matches.table(league, "all");
 				for (int i = 0; i < t.length(); i++) {
 					JSONObject r = t.getJSONObject(i);
 					out.append("<tr>");
@@ -69,15 +69,15 @@ final class Pages {
 				out.append("</table>");
 			}
 		} else if (name.equals("leagueVideo") || name.equals("videoRecording")) { // matches in play, or finished
-			for (JSONObject match : b.m.sorted()) {
-				String state = b.m.live(match)[0];
+			for (JSONObject match : backend.matches.sorted()) {
+				String state = backend.matches.live(match)[0];
 				if (name.equals("leagueVideo") ? "123".contains(state) : Matches.FINISHED.equals(state)) {
 					match(match, out);
 				}
 			}
 		} else if (name.equals("caipiaoClass")) { // the settled expert picks and their reasoning
-			for (JSONObject pk : b.expertPicks(null)) {
-				JSONObject info = b.pickInfo(pk);
+			for (JSONObject pk : backend.expertPicks(null)) {
+				JSONObject info = backend.pickInfo(pk);
 				if (!info.getString("result").isEmpty()) {
 					out.append("<h2>").append(esc(info.getString("title"))).append("</h2><p>")
 							.append(esc(info.getString("expertName") + "（" + info.getString("expertIdentity") + "） "
@@ -92,7 +92,7 @@ final class Pages {
 
 	/** One match: score, state and its events so far (those of data/scoreLive). */
 	private void match(JSONObject match, StringBuilder out) throws Exception {
-		JSONObject live = b.m.liveBean(match);
+		JSONObject live = backend.matches.liveBean(match);
 		String score = live.getString("score"), minute = live.getString("progressedTime");
 		out.append("<h2>").append(esc(live.getString("leagueName") + " " + live.getString("homeName") + " " + (score.isEmpty() ? "VS" : score)
 				+ " " + live.getString("awayName"))).append("</h2><p>")
@@ -109,7 +109,7 @@ final class Pages {
 
 	private JSONObject item(String id, String... lists) throws Exception {
 		for (String l : lists) {
-			for (JSONObject o : Backend.list(b.seed, l)) {
+			for (JSONObject o : Backend.list(backend.seed, l)) {
 				if (o.getString("id").equals(id)) {
 					return o;
 				}
