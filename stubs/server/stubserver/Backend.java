@@ -593,7 +593,7 @@ final class Backend {
 
 	private Reply indexInfo() throws Exception {
 		List<JSONObject> news = list(seed, "news");
-		news.sort((x, y) -> y.optInt("created") - x.optInt("created"));
+		news.sort(NEWEST);
 		JSONArray out = new JSONArray();
 		for (JSONObject n : news) {
 			JSONObject o = images(n);
@@ -695,7 +695,7 @@ final class Backend {
 	private boolean open(JSONObject pk) throws Exception {
 		JSONArray ev = events(pk);
 		for (int i = 0; i < ev.length(); i++) {
-			if (!"0".equals(matches.live(matches.find(ev.getString(i), null))[0])) {
+			if (!Matches.NOT_STARTED.equals(matches.live(matches.find(ev.getString(i), null))[0])) {
 				return false;
 			}
 		}
