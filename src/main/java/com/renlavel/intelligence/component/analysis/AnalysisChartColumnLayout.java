@@ -17,7 +17,7 @@ import com.renlavel.intelligence.model.analysis.AnalysisChartBean;
  */
 public class AnalysisChartColumnLayout extends LinearLayout {
 
-    private static final int[] COLORS = {R.color.analysis2_home_bar, R.color.analysis2_draw, R.color.analysis2_away_bar};
+    private static final int[] COLORS = {R.color.analysis_data_home_bar, R.color.analysis_data_draw, R.color.analysis_data_away_bar};
 
     private TextView titleText;
     private LinearLayout itemsLayout;
@@ -42,7 +42,7 @@ public class AnalysisChartColumnLayout extends LinearLayout {
         for (AnalysisChartBean.Item item : chart.getItems()) {
             max = Math.max(max, AnalysisRows.number(item.getValue()));
         }
-        int fullHeight = getResources().getDimensionPixelSize(R.dimen.analysis2_chart_column_height);
+        int fullHeight = getResources().getDimensionPixelSize(R.dimen.analysis_data_chart_column_height);
         for (int i = 0; i < chart.getItems().size(); i++) {
             AnalysisChartBean.Item item = chart.getItems().get(i);
             LinearLayout column = new LinearLayout(getContext());
@@ -62,7 +62,7 @@ public class AnalysisChartColumnLayout extends LinearLayout {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        view.setTextColor(getResources().getColor(R.color.analysis2_text));
+        view.setTextColor(getResources().getColor(R.color.analysis_data_text));
         view.setText(text);
         return view;
     }

@@ -86,16 +86,16 @@ public class AnalysisChartTransverseLayout extends LinearLayout {
         float sum = home + away;
         LinearLayout row = newRow();
         row.addView(label(item.getHome(), Gravity.LEFT), new LayoutParams(AnalysisRows.dp(getContext(), 36), ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.addView(bar(sum == 0 ? 0 : home / sum, R.color.analysis2_home_bar, true), new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        row.addView(bar(sum == 0 ? 0 : home / sum, R.color.analysis_data_home_bar, true), new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         row.addView(label(item.getName(), Gravity.CENTER), new LayoutParams(AnalysisRows.dp(getContext(), 64), ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.addView(bar(sum == 0 ? 0 : away / sum, R.color.analysis2_away_bar, false), new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        row.addView(bar(sum == 0 ? 0 : away / sum, R.color.analysis_data_away_bar, false), new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         row.addView(label(item.getAway(), Gravity.RIGHT), new LayoutParams(AnalysisRows.dp(getContext(), 36), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void addValueRow(AnalysisChartBean.Item item, float max) {
         LinearLayout row = newRow();
         row.addView(label(item.getName(), Gravity.LEFT), new LayoutParams(AnalysisRows.dp(getContext(), 64), ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.addView(bar(max == 0 ? 0 : AnalysisRows.number(item.getValue()) / max, R.color.analysis2_home_bar, false),
+        row.addView(bar(max == 0 ? 0 : AnalysisRows.number(item.getValue()) / max, R.color.analysis_data_home_bar, false),
                 new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         row.addView(label(item.getValue(), Gravity.RIGHT), new LayoutParams(AnalysisRows.dp(getContext(), 48), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -113,7 +113,7 @@ public class AnalysisChartTransverseLayout extends LinearLayout {
         TextView view = new TextView(getContext());
         view.setGravity(gravity);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        view.setTextColor(getResources().getColor(R.color.analysis2_text));
+        view.setTextColor(getResources().getColor(R.color.analysis_data_text));
         view.setText(text);
         return view;
     }
@@ -127,7 +127,7 @@ public class AnalysisChartTransverseLayout extends LinearLayout {
         View fill = new View(getContext());
         fill.setBackgroundColor(getResources().getColor(colorRes));
         View rest = new View(getContext());
-        int height = getResources().getDimensionPixelSize(R.dimen.analysis2_chart_bar_height);
+        int height = getResources().getDimensionPixelSize(R.dimen.analysis_data_chart_bar_height);
         LayoutParams fillParams = new LayoutParams(0, height, ratio);
         LayoutParams restParams = new LayoutParams(0, height, 1f - ratio);
         if (toLeft) {
